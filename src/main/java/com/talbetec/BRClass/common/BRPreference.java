@@ -1,0 +1,89 @@
+package com.talbetec.BRClass.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class BRPreference {
+
+    private SharedPreferences preference;
+
+    private SharedPreferences.Editor editor;
+
+    /**
+     * One editor is reused by every setter, so set* calls only stage values until commit() or
+     * clear() writes them.
+     */
+    public BRPreference(Context aContext, String aPrefeName) {
+        preference = aContext.getSharedPreferences(aPrefeName, Activity.MODE_PRIVATE);
+        editor = preference.edit();
+    }
+
+    public void setInt(String key, int value) {
+        editor.putInt(key, value);
+    }
+    public int getInt(String key, int defaultNum) {
+        int num = preference.getInt(key, defaultNum);
+        return num;
+    }
+    /**
+     * Returns -1 when the key is absent.
+     */
+    public int getInt(String key) {
+        int num = preference.getInt(key, -1);
+        return num;
+    }
+
+    public void setLong(String key, long value) {
+        editor.putLong(key, value);
+    }
+    public long getLong(String key, long defaultNum) {
+        long num = preference.getLong(key, defaultNum);
+        return num;
+    }
+    public int getLong(String key) {
+        int num = preference.getInt(key, -1);
+        return num;
+    }
+
+    public void setString(String key, String strString) {
+        editor.putString(key, strString);
+    }
+    public String getString(String key) {
+        return preference.getString(key, "");
+    }
+    public String getString(String key, String strDefault) {
+        String str = preference.getString(key, strDefault);
+        return str;
+    }
+
+    public void setBoolean(String key, boolean val) {
+        editor.putBoolean(key, val);
+    }
+    /**
+     * Returns false when the key is absent.
+     */
+    public boolean getBoolean(String key) {
+        return preference.getBoolean(key, false);
+    }
+    public boolean getBoolean(String key, boolean bVal) {
+        return preference.getBoolean(key, bVal);
+    }
+
+    /**
+     * Stages removal of every key and commits at once, unlike the setters, which wait for
+     * commit().
+     */
+    public void clear() {
+        editor.clear();
+        commit();
+    }
+
+
+    /**
+     * Writes staged changes synchronously before returning.
+     */
+    public void commit() {
+        editor.commit();
+    }
+}
