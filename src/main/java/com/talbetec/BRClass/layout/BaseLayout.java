@@ -326,6 +326,19 @@ public class BaseLayout extends FrameLayout
 	}
 	
 	private ArrayList<Child> m_arrChild;
+
+	/** A tracked child: the view and its design rect itself, not a copy. */
+	private static class Child
+	{
+		View view;
+		UIRect rect;
+
+		Child(View view, UIRect rect)
+		{
+			this.view = view;
+			this.rect = rect;
+		}
+	}
 	
 	public void removeFromSuperView()
 	{

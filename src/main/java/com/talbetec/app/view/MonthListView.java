@@ -139,7 +139,7 @@ public class MonthListView extends BRFrame implements BRListView.onListGetViewLi
 			m_comboCate.setText(p_cate);
 		}
 
-		HashMap<String, String> arrHash = new HashMap<>();
+		HashMap<Long, String> arrHash = new HashMap<>();
 
 		ArrayList<RegistData> arrRegData = CPDataCtrl.getInstance().getScheDataAllData();
 		ArrayList<RegistData> arrSort = new ArrayList<RegistData>();

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for Google Mobile Ads, which is not rebuilt here. It keeps only the members the app
+ * calls, serves no ads and fetches nothing.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
