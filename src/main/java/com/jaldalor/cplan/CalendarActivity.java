@@ -211,7 +211,7 @@ public class CalendarActivity extends Activity
                 && getIntent().getExtras().getString("KEY_ALARM_DATE") != null)
         {
             date = getIntent().getExtras().getString("KEY_ALARM_DATE");
-            getIntent().getExtras().putString("KEY_ALARM_DATE", "");
+            getIntent().removeExtra("KEY_ALARM_DATE");
         }
 
         return date;

@@ -68,7 +68,7 @@ public class CPAlarmCtrl
 		intent.setAction("com.talbetec.alarm.msg");
 		intent.putExtra(RemoveAlarm, "TRUE");
 
-		PendingIntent pendingIntent = PendingIntent.getActivity(cont,requestCode,intent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(cont,requestCode,intent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
 		am.cancel(pendingIntent);
 		pendingIntent.cancel();
 

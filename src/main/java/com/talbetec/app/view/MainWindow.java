@@ -399,6 +399,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		// the caller go on with its default handling.
 		if (m_vHelpWidget != null) {
 			closeHelpWidget();
+			return false;
 		} else if (m_vSelectCal != null && m_vSelectCal.getVisibility() == View.VISIBLE) {
 
 			m_vSelectCal.hide();
@@ -407,6 +408,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		} else if (m_vSelKind != null && m_vSelKind.getVisibility() == View.VISIBLE) {
 
 			m_vSelKind.hide();
+			return false;
 
 		} else if (m_vSelColor != null && m_vSelColor.getVisibility() == View.VISIBLE) {
 

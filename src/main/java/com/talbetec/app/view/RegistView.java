@@ -531,10 +531,10 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 
 			m_vSchedule.setDateText();
 
-			// While no period is chosen, both labels are given the same array object. A later
-			// write through either tag then changes both.
+			// While no period is chosen, the end label gets a copy of the start's tag, so a later
+			// end date does not change the start.
 			if (m_vSchedule.btnPosDate.getVisibility() == View.VISIBLE) {
-				m_vSchedule.labelEndD.setTag(tag);
+				m_vSchedule.labelEndD.setTag(tag.clone());
 			}
 			break;
 		case ID_CAL_END_S:
@@ -905,7 +905,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 		long calTime = date.getTime();
 		long min = 0;
 		int alarmIdx = BRUtil.parseInteger(strSelectAlarm);
-		// Alarm indexes are single bits: 1, 2, 4, 8, 16, 32 and 128. Index 0 returns the event
+		// Alarm indexes are single bits: 1, 2, 4, 8, 16, 32, 64 and 128. Index 0 returns the event
 		// time itself. Any other value leaves min at 0, so the alarm also falls at the event time.
 		switch (alarmIdx) {
 		case 0:
@@ -928,6 +928,9 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 		case 32:
 			min = 120;
 			break; // 2시간전
+		case 64:
+			min = 180;
+			break; // 3시간전
 		case 128:
 			min = 1440;
 			break; // 하루전
@@ -1590,8 +1593,8 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 		 * @param endTime
 		 */
 		private void setTimeText(int[] startTime, int[] endTime) {
-			// Slots 3 and 4 hold hour and minute. A month of 0 in the start array is raised to 1
-			// in place.
+			// Slots 3 and 4 hold hour and minute. A month of 0 in either array is raised to 1 in
+			// place.
 			labelStartT.setText(BRUtil.getTextTime(startTime[3],
 					startTime[4]));
 			labelEndT.setText(BRUtil.getTextTime(endTime[3], endTime[4]));
@@ -1599,7 +1602,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 			if (startTime[1] == 0)
 				startTime[1] = 1;
 			if (endTime[1] == 0)
-				startTime[1] = 1;
+				endTime[1] = 1;
 		}
 
 		@Override

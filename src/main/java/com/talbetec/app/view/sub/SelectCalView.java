@@ -574,8 +574,8 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 		}
 
 		setVisibility(View.VISIBLE);
-		// Puts the requested month in the middle view, so a page exists on both sides.
-		setMonthData(1);
+		// Puts the requested month in the page the pager rests on, with a page on both sides.
+		setMonthData(m_pager.getCurrentIndex());
 		selectDay(new DateForm(m_curYear, m_curMonth, day));
 
 	}
