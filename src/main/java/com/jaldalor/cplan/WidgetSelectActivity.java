@@ -337,7 +337,7 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
 					else{
 						CPDataCtrl.getInstance().saveRegistData(rData, 2, null);
 						if(!CPHeader.isEmpty(rDataOld.alarm)) {
-							CPAlarmCtrl.removeAlarm(WidgetSelectActivity.this, BRUtil.parseLong(rData.alarmTime), rDataOld.alarmRegID);
+							CPAlarmCtrl.removeAlarm(WidgetSelectActivity.this, BRUtil.parseLong(rDataOld.alarmTime), rDataOld.alarmRegID);
 						}
 					}
 					return null;

@@ -672,7 +672,11 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 										@Override
 										public void ended(Object obj) {
 											m_doing.hide();
-											
+											if (CPHeader.ERROR.equals(obj)) {
+												new BRPopup(getContext(), CPStr.get(538)).show();
+												return;
+											}
+
 											BRPopup popup = new BRPopup(getContext(), CPStr.get(530));
 											popup.setUseBackEvent(false);
 											popup.show();
@@ -804,6 +808,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 					// Button 0 confirms. The result "_error_" means the import failed, and any
 					// other result leads to the restart prompt.
 					if (nID == 0) {
+						m_doing.show("Processing");
 						CPDataCtrl.getInstance().importBackupData(file.getAbsolutePath(), new CPDataCtrl.OnDataTaskListener() {
 
 							@Override
@@ -1009,7 +1014,9 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 			CPDataCtrl.getInstance().exportBackupData(null, new CPDataCtrl.OnDataTaskListener() {			
 				@Override
 				public void ended(Object data) {
-					if (isEmail) {
+					if (data == null) {
+						BRPopup.showToast(getContext(), CPStr.get(527));
+					} else if (isEmail) {
 						Intent intent = new Intent(Intent.ACTION_SEND);
 						intent.setType("plain/text");
 						

@@ -1,0 +1,73 @@
+package com.jaldalor.cplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import com.talbetec.BRClass.calutil.CalendarUtils;
+import com.talbetec.BRClass.calutil.DateForm;
+import com.talbetec.app.view.CalendarGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * The app's start in its host: the launcher's intent opens CalendarActivity on a phone-sized
+ * screen, the posted initControl runs, and what the screen shows is saved to target/app-start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+
+	@Test
+	public void launcherOpensCurrentMonth() throws Exception {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName("com.jaldalor.cplan", CalendarActivity.class.getName());
+		CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class, launch).setup().get();
+		ShadowLooper.idleMainLooper();
+
+		View root = activity.getWindow().getDecorView();
+		CalendarGroup group = find(root, CalendarGroup.class);
+		DateForm today = CalendarUtils.getTodayYMD();
+		assertEquals(today.year, group.getYear());
+		assertEquals(today.month, group.getMonth());
+
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File png = new File("target/app-start.png");
+		png.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		assertTrue(png.length() > 0);
+	}
+
+	static <T extends View> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		if (v instanceof android.view.ViewGroup) {
+			android.view.ViewGroup g = (android.view.ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				T found = find(g.getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
