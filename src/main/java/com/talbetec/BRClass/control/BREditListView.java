@@ -146,7 +146,7 @@ public class BREditListView extends ListView implements AdapterView.OnItemLongCl
 		boolean isChanged = false;
 		while (nPos != m_nDragPos) {
 			int nTo = nPos > m_nDragPos ? m_nDragPos + 1 : m_nDragPos - 1;
-			//MUT
+			m_listener.changeEditListCell(this, m_nDragPos, nTo);
 			m_nDragPos = nTo;
 			isChanged = true;
 		}

@@ -62,7 +62,7 @@ public class BRRadio extends LinearLayout implements BRCheckButton.OnCheckListen
 	public void onCheck(BRCheckButton view, boolean isCheck) {
 		for (int i = 0; i < m_arrBtn.length; i++) {
 			if (m_arrBtn[i] == view) {
-				//MUT
+				setSelectBtnIndex(i);
 				break;
 			}
 		}

@@ -77,7 +77,7 @@ public class BRSeek extends View {
 				break;
 			case MotionEvent.ACTION_UP:
 				if (m_Listener != null)
-					m_Listener.onSeekEnded(this, 50);
+					m_Listener.onSeekEnded(this, m_fRate);
 				break;
 		}
 		return true;

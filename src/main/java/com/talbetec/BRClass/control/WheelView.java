@@ -59,7 +59,7 @@ public class WheelView extends View {
 
 			@Override
 			public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-				scrollItems((int) distanceY);
+				scrollItems((int) -distanceY);
 				return true;
 			}
 
