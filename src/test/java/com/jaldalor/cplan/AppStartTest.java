@@ -3,7 +3,6 @@ package com.jaldalor.cplan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -14,11 +13,9 @@ import com.talbetec.app.view.CalendarGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,13 +31,10 @@ public class AppStartTest {
 
 	@Test
 	public void launcherOpensCurrentMonth() throws Exception {
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setClassName("com.jaldalor.cplan", CalendarActivity.class.getName());
-		CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class, launch).setup().get();
-		ShadowLooper.idleMainLooper();
+		CalendarActivity activity = Screens.launch().get();
 
 		View root = activity.getWindow().getDecorView();
-		CalendarGroup group = find(root, CalendarGroup.class);
+		CalendarGroup group = Screens.find(root, CalendarGroup.class);
 		DateForm today = CalendarUtils.getTodayYMD();
 		assertEquals(today.year, group.getYear());
 		assertEquals(today.month, group.getMonth());
@@ -55,19 +49,4 @@ public class AppStartTest {
 		assertTrue(png.length() > 0);
 	}
 
-	static <T extends View> T find(View v, Class<T> type) {
-		if (type.isInstance(v)) {
-			return type.cast(v);
-		}
-		if (v instanceof android.view.ViewGroup) {
-			android.view.ViewGroup g = (android.view.ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				T found = find(g.getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
 }

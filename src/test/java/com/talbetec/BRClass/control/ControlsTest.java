@@ -20,7 +20,6 @@ import com.jaldalor.cplan.WidgetSetActivity;
 import com.talbetec.app.common.CPDataCtrl;
 import com.talbetec.app.common.CPStr;
 import com.talbetec.app.view.LeftMenuView;
-import com.talbetec.app.view.MainWindow;
 import com.talbetec.app.view.PasswordView;
 import com.talbetec.app.view.RegistView;
 import com.talbetec.app.view.SettingsView;

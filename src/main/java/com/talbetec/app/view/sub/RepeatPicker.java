@@ -104,6 +104,8 @@ public class RepeatPicker extends CommonTopLayout implements View.OnClickListene
 		m_arrOption = new BRLabel[OPTIONS.length][];
 		for (int r = 0; r < OPTIONS.length; r++) {
 			BRLinear row = new BRLinear(getContext(), BRLinear.HORIZONTAL);
+			// Long titles shrink their text; without this the labels would line up by baseline.
+			row.setBaselineAligned(false);
 			m_arrOption[r] = new BRLabel[OPTIONS[r].length];
 			row.addView(new View(getContext()), new LinearParam(0, -1, 1));
 			for (int c = 0; c < OPTIONS[r].length; c++) {
