@@ -22,6 +22,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -178,20 +179,14 @@ public class CPDataCtrl {
 	/** Deletes every entry with data.UniqueID; callers pass copies. */
 	public synchronized void deleteRegisterData(RegistData data) {
 		ArrayList<RegistData> list = new ArrayList<RegistData>(m_arrScheData);
-		for (int i = list.size() - 1; i >= 0; i--) {
-			if (list.get(i).UniqueID == data.UniqueID)
-				list.remove(i);
-		}
+		list.removeIf(r -> r.UniqueID == data.UniqueID);
 		storeScheData(list);
 	}
 
 	/** Takes the entry off the lunar-yearly list, so the months stop showing its repeats. */
 	public synchronized void removeLunaRepeatList(RegistData data) {
 		ArrayList<RegistData> list = new ArrayList<RegistData>(m_arrLunaRepeat);
-		for (int i = list.size() - 1; i >= 0; i--) {
-			if (list.get(i).UniqueID == data.UniqueID)
-				list.remove(i);
-		}
+		list.removeIf(r -> r.UniqueID == data.UniqueID);
 		m_arrLunaRepeat = list;
 		m_mapMonth.clear();
 	}
@@ -226,8 +221,7 @@ public class CPDataCtrl {
 		if (md != null)
 			return md;
 
-		int[] next = m == 12 ? new int[] { y + 1, 1 } : new int[] { y, m + 1 };
-		int cnt = (int) (dayNum(next[0], next[1], 1) - dayNum(y, m, 1));
+		int cnt = LocalDate.of(y, m, 1).lengthOfMonth();
 		md = new MonthData(y, m);
 		md.dateCnt = cnt;
 		for (int d = 1; d <= cnt; d++)
@@ -330,27 +324,15 @@ public class CPDataCtrl {
 		return LunaDate.toLunaDate(s[0], s[1], s[2]);
 	}
 
-	/** Days since 1970-01-01 of a proleptic Gregorian date. */
+	/** Days since 1970-01-01. */
 	static long dayNum(int y, int m, int d) {
-		y -= m <= 2 ? 1 : 0;
-		long era = (y >= 0 ? y : y - 399) / 400;
-		long yoe = y - era * 400;
-		long doy = (153L * (m + (m > 2 ? -3 : 9)) + 2) / 5 + d - 1;
-		long doe = yoe * 365 + yoe / 4 - yoe / 100 + doy;
-		return era * 146097 + doe - 719468;
+		return LocalDate.of(y, m, d).toEpochDay();
 	}
 
 	/** {y, m, d} of a day number. */
-	static int[] civil(long z) {
-		z += 719468;
-		long era = (z >= 0 ? z : z - 146096) / 146097;
-		long doe = z - era * 146097;
-		long yoe = (doe - doe / 1460 + doe / 36524 - doe / 146096) / 365;
-		long doy = doe - (365 * yoe + yoe / 4 - yoe / 100);
-		long mp = (5 * doy + 2) / 153;
-		int d = (int) (doy - (153 * mp + 2) / 5 + 1);
-		int m = (int) (mp < 10 ? mp + 3 : mp - 9);
-		return new int[] { (int) (yoe + era * 400 + (m <= 2 ? 1 : 0)), m, d };
+	static int[] civil(long dn) {
+		LocalDate date = LocalDate.ofEpochDay(dn);
+		return new int[] { date.getYear(), date.getMonthValue(), date.getDayOfMonth() };
 	}
 
 	/** 0 = Sunday .. 6 = Saturday. */
@@ -477,10 +459,7 @@ public class CPDataCtrl {
 
 	public synchronized void removeAlarmData(int alarmRegID) {
 		ArrayList<RegistData> list = new ArrayList<RegistData>(alarms());
-		for (int i = list.size() - 1; i >= 0; i--) {
-			if (list.get(i).alarmRegID == alarmRegID)
-				list.remove(i);
-		}
+		list.removeIf(r -> r.alarmRegID == alarmRegID);
 		storeAlarms(list);
 	}
 
