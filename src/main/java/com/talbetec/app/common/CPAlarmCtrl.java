@@ -68,7 +68,8 @@ public class CPAlarmCtrl
 		intent.setAction("com.talbetec.alarm.msg");
 		intent.putExtra(RemoveAlarm, "TRUE");
 
-		PendingIntent pendingIntent = PendingIntent.getBroadcast(cont,requestCode,intent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_MUTABLE);
+		// Same kind and flags as setAlarm's, so this cancels the scheduled PendingIntent itself.
+		PendingIntent pendingIntent = PendingIntent.getBroadcast(cont,requestCode,intent,PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		am.cancel(pendingIntent);
 		pendingIntent.cancel();
 

@@ -181,8 +181,12 @@ public class CalendarGroup extends BRFrame implements Pager.OnPagerListener, Cal
 			}
 		}
 
-		// Month navigation stops at January 1930, the same lower bound setBlockLR uses in
-		// setMonthData.
+		// Month navigation stays within January 1930 (the lower bound setBlockLR uses in
+		// setMonthData) and December 2099.
+		if (m_curYear > 2099) {
+			m_curYear = 2099;
+			m_curMonth = 12;
+		}
 		if (m_curYear < 1930) {
 			m_curYear = 1930;
 			m_curMonth = 1;

@@ -819,6 +819,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 									new BRPopup(getContext(), CPStr.get(538)).show();
 								} else {
 									BRPopup popup = new BRPopup(getContext(), CPStr.get(530));
+									popup.setUseBackEvent(false);
 									popup.show();
 
 									popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
