@@ -227,11 +227,11 @@ public class CalendarGroup extends BRFrame implements Pager.OnPagerListener, Cal
 		m_arrMonthData[2] = CPDataCtrl.getInstance().loadMonthData(nextMonth[0], nextMonth[1]);
 		
 		// At January 1930 the pager is blocked with setBlockLR(2) instead of filling a
-		// previous-month view; any other month unblocks it.
+		// previous-month view; December 2099 blocks the next page, and any other month unblocks.
 		if (m_curYear == 1930 && m_curMonth == 1) {
 			m_pager.setBlockLR(2);
 		} else {
-			m_pager.setBlockLR(0);
+			m_pager.setBlockLR(m_curYear == 2099 && m_curMonth == 12 ? 3 : 0);
 			// Neighbor views wrap around the three slots. For example, view 0 has its previous
 			// month in view 2 and its next month in view 1.
 			int nPreIndex = (nViewIndex - 1 < 0) ? 2 : (nViewIndex - 1);

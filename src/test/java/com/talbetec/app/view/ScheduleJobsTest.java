@@ -101,6 +101,8 @@ public class ScheduleJobsTest {
 			move(8);
 		move(8);
 		assertShows(new int[] { 2099, 12 });
+		swipe(f(group(), "m_pager"), true);
+		assertShows(new int[] { 2099, 12 });
 	}
 
 	// ---- job 2: day list ----
