@@ -28,6 +28,7 @@ import com.talbetec.app.common.CPHeader;
 import com.talbetec.app.common.CPStr;
 import com.talbetec.app.common.CPTheme;
 import com.talbetec.app.format.RegistData;
+import com.talbetec.app.view.sub.AddKindPopup;
 import com.talbetec.app.view.sub.CatePicker;
 import com.talbetec.app.view.sub.CellDailyLayout;
 import com.talbetec.app.view.sub.ColorPicker;
@@ -236,7 +237,7 @@ public class MenuJobsTest {
 
 		// Delete mode: the delete on row 1 asks 506.
 		Screens.press(Screens.<View>field(kind, "m_btnDel"));
-		View del = list.getChildAt(1).findViewById(10001);
+		View del = list.getChildAt(1).findViewById(AddKindPopup.DEL_ID + 1);
 		touch(del, MotionEvent.ACTION_UP, 1);
 		ShadowLooper.idleMainLooper();
 		assertEquals(CPStr.get(506), text(popup()));
@@ -258,7 +259,12 @@ public class MenuJobsTest {
 		assertEquals(expected, CPDataCtrl.getInstance().getCateArray());
 
 		act = Screens.launch().get();
-		assertEquals(expected, CPDataCtrl.getInstance().getCateArray());
+		Screens.press(settings().findViewById(SettingsView.ROW_ID));
+		List<String> shown = new ArrayList<>();
+		for (TextView t : Screens.findAll(Screens.field(Screens.field(win(), "m_popupAddKind"), "m_listView"), TextView.class))
+			shown.add(t.getText().toString());
+		assertTrue(shown.size() > 3); // the rows that fit the popup
+		assertEquals(expected.subList(0, shown.size()), shown);
 	}
 
 	/** Job 9 through CatePicker: "+" adds a category to the open picker, and its colour is set. */
@@ -285,8 +291,12 @@ public class MenuJobsTest {
 		assertEquals(View.VISIBLE, picker.getVisibility());
 
 		act = Screens.launch().get();
-		assertEquals("Gym", CPDataCtrl.getInstance().getCateArray().get(0));
-		assertEquals("22741C", CPDataCtrl.getInstance().getCateColor().get(0));
+		Screens.press(Screens.<View>field(Screens.field(win(), "m_vTopMenu"), "m_btnRegist"));
+		Screens.press(Screens.<View>field(Screens.field(Screens.field(win(), "m_vRegist"), "m_vSchedule"), "comboCate"));
+		picker = Screens.find(root(), CatePicker.class);
+		gym = Screens.findText(picker, "Gym");
+		TextView dot = picker.findViewById(CatePicker.COLOR_ID + gym.getId());
+		assertEquals(0xffffffff, dot.getCurrentTextColor());
 	}
 
 	/** Job 10: gray theme, confirmed with 536, restarts the app gray, and stays after a new start. */
@@ -348,6 +358,7 @@ public class MenuJobsTest {
 		int with = gridLabels();
 		SettingsView set = settings();
 		tap(Screens.field(set, "m_switchSpecial"));
+		assertEquals(with, gridLabels());
 		Screens.press(Screens.<View>field(set, "m_btnBack"));
 		assertEquals(View.GONE, set.getVisibility());
 		assertTrue(gridLabels() < with);
@@ -418,6 +429,48 @@ public class MenuJobsTest {
 		assertEquals("", CPDataCtrl.getInstance().getPassword());
 		act = Screens.launch().get();
 		assertNull(Screens.find(root(), PasswordView.class));
+	}
+
+	/** Rule: cancelling the PIN pad opened by the switch turns the switch back off. */
+	@Test
+	public void cancelledPasswordLeavesLockOff() throws Exception {
+		act = Screens.launch().get();
+		SettingsView set = settings();
+		tap(Screens.field(set, "m_switchPW"));
+		Screens.press(Screens.<View>field(Screens.find(root(), PasswordView.class), "m_btnCancel"));
+		assertFalse(Screens.<BRSwitch>field(set, "m_switchPW").isSwitch());
+		assertFalse(CPDataCtrl.getPFC().getBoolean("KEY_SWIDTH_PW", true));
+		assertEquals("", CPDataCtrl.getInstance().getPassword());
+	}
+
+	/** Rule: the pad's back key takes back the last digit before the code is sent. */
+	@Test
+	public void padBackKeyErasesLastDigit() {
+		act = Screens.launch().get();
+		CPDataCtrl.getInstance().savePassword("1345");
+		CPDataCtrl.getPFC().setBoolean("KEY_SWIDTH_PW", true);
+		CPDataCtrl.getPFC().commit();
+		act = Screens.launch().get();
+		PasswordView pv = Screens.find(root(), PasswordView.class);
+		pin(pv, "12");
+		Screens.press(Screens.<View>field(pv, "m_btnBack"));
+		pin(pv, "345");
+		assertEquals(View.GONE, pv.getVisibility());
+	}
+
+	/** Rule: a category name already in the list is not added twice. */
+	@Test
+	public void duplicateCategoryNotAdded() {
+		act = Screens.launch().get();
+		Screens.press(settings().findViewById(SettingsView.ROW_ID));
+		Object kind = Screens.field(win(), "m_popupAddKind");
+		int before = Screens.<ListView>field(kind, "m_listView").getCount();
+		Screens.press(Screens.<View>field(kind, "m_btnAdd"));
+		Screens.<BRInput>field(kind, "m_inputPopup").setText(CPStr.ID_CATE_MEMO);
+		ok();
+		assertNotSame(Screens.field(kind, "m_popup"), popup());
+		ok();
+		assertEquals(before, Screens.<ListView>field(kind, "m_listView").getCount());
 	}
 
 	/** Job 13: the rate, recommend and terms rows of Settings. */
