@@ -9,6 +9,7 @@ import com.talbetec.BRClass.calutil.DateForm;
 import com.talbetec.BRClass.calutil.LunaDate;
 import com.talbetec.BRClass.common.App;
 import com.talbetec.BRClass.common.BRPreference;
+import com.talbetec.BRClass.util.CustomTask;
 import com.talbetec.app.format.DailyData;
 import com.talbetec.app.format.MonthData;
 import com.talbetec.app.format.RegistData;
@@ -518,7 +519,7 @@ public class CPDataCtrl {
 	}
 
 	/*
-	 * Backup, restore and search. Each runs on its own thread and calls back on the main thread.
+	 * Backup, restore and search. Each runs in the background and calls back on the main thread.
 	 */
 
 	/**
@@ -527,20 +528,24 @@ public class CPDataCtrl {
 	 */
 	public void exportBackupData(final String path, final OnDataTaskListener l) {
 		final ArrayList<RegistData> list = m_arrScheData;
-		new Thread(new Runnable() {
-			public void run() {
-				String res = null;
+		new CustomTask(new CustomTask.OnCustomTaskListener() {
+			public Object doing(Object... objects) {
+				File f = path != null ? new File(path)
+						: new File(CPHeader.BACKUPFOLDER_PATH, CPHeader.BACKUP_FILE + CPHeader.BACKUPFILE_EXP);
+				if (f.getParentFile() != null)
+					f.getParentFile().mkdirs();
 				try {
-					File f = path != null ? new File(path)
-							: new File(CPHeader.BACKUPFOLDER_PATH, CPHeader.BACKUP_FILE + CPHeader.BACKUPFILE_EXP);
-					if (f.getParentFile() != null)
-						f.getParentFile().mkdirs();
 					writeRecords(f, list, BACKUP_HEAD);
-					res = f.getAbsolutePath();
+					return f.getAbsolutePath();
 				} catch (IOException e) {
 					e.printStackTrace();
+					return null;
 				}
-				postEnded(l, res);
+			}
+
+			public void ended(Object obj) {
+				if (l != null)
+					l.ended(obj);
 			}
 		}).start();
 	}
@@ -550,19 +555,23 @@ public class CPDataCtrl {
 	 * be read whole as a backup changes nothing and gives ended(CPHeader.ERROR).
 	 */
 	public void importBackupData(final String path, final OnDataTaskListener l) {
-		new Thread(new Runnable() {
-			public void run() {
-				Object res = CPHeader.ERROR;
+		new CustomTask(new CustomTask.OnCustomTaskListener() {
+			public Object doing(Object... objects) {
 				try {
 					ArrayList<RegistData> list = readRecords(new File(path), true);
 					synchronized (CPDataCtrl.this) {
 						storeScheData(list);
 					}
-					res = path;
+					return path;
 				} catch (RuntimeException e) {
 					e.printStackTrace();
+					return CPHeader.ERROR;
 				}
-				postEnded(l, res);
+			}
+
+			public void ended(Object obj) {
+				if (l != null)
+					l.ended(obj);
 			}
 		}).start();
 	}
@@ -613,16 +622,6 @@ public class CPDataCtrl {
 				});
 			}
 		}
-	}
-
-	private void postEnded(final OnDataTaskListener l, final Object o) {
-		if (l == null)
-			return;
-		m_handler.post(new Runnable() {
-			public void run() {
-				l.ended(o);
-			}
-		});
 	}
 
 	/*
