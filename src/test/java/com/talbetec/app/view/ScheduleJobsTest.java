@@ -234,17 +234,11 @@ public class ScheduleJobsTest {
 	@Test
 	public void weeklyRepeatShowsOnRepeatedDates() {
 		start();
-		Screens.press(f(f(mw, "m_vTopMenu"), "m_btnRegist"));
-		Object s = schedule();
-		type(f(s, "inputTitle"), "Choir");
-		Screens.press(f(s, "labelDate"));
-		pickDate(year, month, 2);
-		Screens.press(f(s, "btnPosRepeat"));
-		View picker = f(mw, "m_vRepeatPicker");
+		View picker = repeatPickerForDay2("Choir");
 		Screens.press(Screens.findText(picker, CPStr.ID_EVERY_WEEK));
 		Screens.press(f(picker, "m_btnConfirm"));
 		assertFalse(picker.isShown());
-		assertEquals(CPStr.getReapeatString(256, null), text(f(s, "btnRepeat")));
+		assertEquals(CPStr.getReapeatString(256, null), text(f(schedule(), "btnRepeat")));
 		save();
 
 		assertEquals(256, CPDataCtrl.getInstance().m_arrScheData.get(0).repeat);
@@ -253,6 +247,31 @@ public class ScheduleJobsTest {
 		assertFalse(grid(3).contains("Choir"));
 		tapDay(16);
 		assertEquals(List.of("Choir"), dayList());
+	}
+
+	@Test
+	public void monthlyWeekdayRepeatRowShowsItsWeekday() {
+		start();
+		View picker = repeatPickerForDay2("Book club");
+		TextView option = f(picker, "m_btnMonthW");
+		Screens.press(option);
+		Screens.press(f(picker, "m_btnConfirm"));
+		save();
+
+		assertEquals(2048, CPDataCtrl.getInstance().m_arrScheData.get(0).repeat);
+		tapDay(2);
+		assertEquals(text(option), text(cell("Book club").labelRepeat));
+	}
+
+	/** Opens the form from the top pen with the title on day 2 of the month, then its RepeatPicker. */
+	private View repeatPickerForDay2(String title) {
+		Screens.press(f(f(mw, "m_vTopMenu"), "m_btnRegist"));
+		Object s = schedule();
+		type(f(s, "inputTitle"), title);
+		Screens.press(f(s, "labelDate"));
+		pickDate(year, month, 2);
+		Screens.press(f(s, "btnPosRepeat"));
+		return f(mw, "m_vRepeatPicker");
 	}
 
 	// ---- job 6: edit and delete ----
@@ -346,6 +365,22 @@ public class ScheduleJobsTest {
 		save();
 		RegistData r = CPDataCtrl.getInstance().m_arrScheData.get(0);
 		assertEquals(List.of(year, month, 4), List.of(r.timeS[0], r.timeS[1], r.timeS[2]));
+	}
+
+	@Test
+	public void datePickerStopsAtDecember2099() {
+		start();
+		Screens.press(f(f(mw, "m_vTopMenu"), "m_btnRegist"));
+		Screens.press(f(schedule(), "labelDate"));
+		SelectCalView cal = f(mw, "m_vSelectCal");
+		while (cal.getYear() < 2099)
+			Screens.press(f(cal, "m_btnRightY"));
+		while (cal.getMonth() < 12)
+			Screens.press(f(cal, "m_btnRight"));
+		swipe(f(cal, "m_pager"), true);
+		assertEquals(List.of(2099, 12), List.of(cal.getYear(), cal.getMonth()));
+		swipe(f(cal, "m_pager"), false);
+		assertEquals(List.of(2099, 11), List.of(cal.getYear(), cal.getMonth()));
 	}
 
 	// ---- helpers ----

@@ -122,7 +122,7 @@ public class CellDailyLayout extends BRFrame implements View.OnClickListener {
 
 
         // A repeat value of 0 or less leaves the label blank.
-        if(data.repeat > 0) labelRepeat.setText(CPStr.getReapeatString(data.repeat, null));
+        if(data.repeat > 0) labelRepeat.setText(CPStr.getReapeatString(data.repeat, new DateForm(data.timeS)));
         else labelRepeat.setText("");
 
 

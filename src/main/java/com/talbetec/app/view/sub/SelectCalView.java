@@ -633,11 +633,12 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 		monthNext = tmp[1];
 
 		if (m_pager != null) {
-			// At January 1930 paging to the left is blocked and no previous month is prepared.
+			// At January 1930 paging to the left is blocked and no previous month is prepared;
+			// December 2099 blocks paging to the right.
 			if (m_curYear == 1930 && m_curMonth == 1) {
 				m_pager.setBlockLR(2);
 			} else {
-				m_pager.setBlockLR(1);
+				m_pager.setBlockLR(m_curYear == 2099 && m_curMonth == 12 ? 3 : 0);
 				m_arrCalView[indexPre].setMonth(yearPre, monthPre);
 			}
 
