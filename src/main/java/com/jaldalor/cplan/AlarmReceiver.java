@@ -178,6 +178,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                                         isAlarm = false;
                                     }
                                     break;
+                                case 32768:  // 2주마다
+                                    // Whole fortnights between the event date and the shifted current date.
+                                    long days = Math.round((CalendarUtils.getLongTypeTime(new DateForm(current_yyyymmdd), true)
+                                            - CalendarUtils.getLongTypeTime(new DateForm(yyyymmdd), true)) / 86400000.0);
+                                    if (days % 14 != 0) {
+                                        isAlarm = false;
+                                    }
+                                    break;
                                 // Lunar repeat: both dates are converted to lunar and only month
                                 // and day are compared. The year is ignored.
                                 case 16384:

@@ -144,6 +144,8 @@ public class AlarmTest {
 		repeating("monthly", CPStr.ID_EVERY_MONTH, back(d, Calendar.MONTH, m));
 		repeating("yearly", CPStr.ID_EVERY_YEAR, back(d, Calendar.YEAR, 4));
 		repeating("lunar", CPStr.ID_LUNAR_REPEAT, lunar);
+		repeating("fortnightly", CPStr.ID_EVERY_WEEK_2, back(d, Calendar.DAY_OF_MONTH, 28));
+		repeating("not fortnightly", CPStr.ID_EVERY_WEEK_2, back(d, Calendar.DAY_OF_MONTH, 21));
 		repeating("not weekly", CPStr.ID_EVERY_WEEK, yesterday);
 		repeating("not monthly", CPStr.ID_EVERY_MONTH, yesterday);
 		repeating("not yearly", CPStr.ID_EVERY_YEAR, yesterday);
@@ -158,9 +160,9 @@ public class AlarmTest {
 			if (notes.getNotification(1) != null)
 				notified.add(notes.getNotification(1).extras.getString(Notification.EXTRA_TITLE));
 		}
-		assertEquals(9, alarms.getScheduledAlarms().size());
-		assertEquals(5, notified.size());
-		assertTrue(notified.containsAll(List.of("daily", "weekly", "monthly", "yearly", "lunar")));
+		assertEquals(11, alarms.getScheduledAlarms().size());
+		assertEquals(6, notified.size());
+		assertTrue(notified.containsAll(List.of("daily", "weekly", "monthly", "yearly", "lunar", "fortnightly")));
 	}
 
 	@Test

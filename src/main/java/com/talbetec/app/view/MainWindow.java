@@ -353,7 +353,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 	// 60번 째일 때만 화면에 구글스토어로 이동할 수 있게 한다 .
 	private void showCommentPopup() {
 		BRPopup popup = new BRPopup(getContext(), 3);
-		popup.setText(CPStr.get(545));
+		popup.setText(CPStr.get(528));
 		popup.setTextButton(CPStr.ID_COMMENT, CPStr.ID_CANCEL);
 		popup.setTextSize(15);
 		popup.setSize(BRSizeDefine.PopupWidth2, -2);
@@ -400,6 +400,12 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		if (m_vHelpWidget != null) {
 			closeHelpWidget();
 			return false;
+		} else if (m_vPassword.getVisibility() == View.VISIBLE && m_vPassword.getType() != PasswordView.TYPE_CHECK) {
+
+			// The pad opened from Settings closes as its Cancel does; the start-up lock lets Back through.
+			onPasswordSelected(m_vPassword, m_vPassword.getType(), false, null);
+			return false;
+
 		} else if (m_vSelectCal != null && m_vSelectCal.getVisibility() == View.VISIBLE) {
 
 			m_vSelectCal.hide();

@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -441,6 +442,32 @@ public class MenuJobsTest {
 		assertFalse(Screens.<BRSwitch>field(set, "m_switchPW").isSwitch());
 		assertFalse(CPDataCtrl.getPFC().getBoolean("KEY_SWIDTH_PW", true));
 		assertEquals("", CPDataCtrl.getInstance().getPassword());
+	}
+
+	/** Rule: Back over the pad opened from Settings works as its Cancel, and Settings stays. */
+	@Test
+	public void backOverSettingsPadCancelsIt() throws Exception {
+		act = Screens.launch().get();
+		SettingsView set = settings();
+		tap(Screens.field(set, "m_switchPW"));
+		act.onBackPressed();
+		assertNull(Screens.find(root(), PasswordView.class));
+		assertTrue(set.isShown());
+		assertFalse(Screens.<BRSwitch>field(set, "m_switchPW").isSwitch());
+	}
+
+	/** Job 13: the 61st opening asks for a review (528) and its button opens the store page. */
+	@Test
+	public void sixtyFirstOpeningAsksForAReview() {
+		ActivityController<CalendarActivity> c = Screens.launch();
+		act = c.get();
+		for (int i = 1; i < 60; i++)
+			c.pause().resume();
+		assertNull(popup());
+		c.pause().resume();
+		assertEquals(CPStr.get(528), text(popup()));
+		ok();
+		assertEquals("market://details?id=com.jaldalor.cplan", started().getDataString());
 	}
 
 	/** Rule: the pad's back key takes back the last digit before the code is sent. */
