@@ -179,10 +179,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     }
                                     break;
                                 case 32768:  // 2주마다
-                                    // Whole fortnights between the event date and the shifted current date.
-                                    long days = Math.round((CalendarUtils.getLongTypeTime(new DateForm(current_yyyymmdd), true)
-                                            - CalendarUtils.getLongTypeTime(new DateForm(yyyymmdd), true)) / 86400000.0);
-                                    if (days % 14 != 0) {
+                                    // Whole fortnights between the event date and the shifted current date,
+                                    // counted in the calendar's day numbers.
+                                    if ((CPDataCtrl.dayNum(current_yyyymmdd[0], current_yyyymmdd[1], current_yyyymmdd[2])
+                                            - CPDataCtrl.dayNum(yyyymmdd[0], yyyymmdd[1], yyyymmdd[2])) % 14 != 0) {
                                         isAlarm = false;
                                     }
                                     break;

@@ -326,7 +326,7 @@ public class CPDataCtrl {
 	}
 
 	/** Days since 1970-01-01. */
-	static long dayNum(int y, int m, int d) {
+	public static long dayNum(int y, int m, int d) {
 		return LocalDate.of(y, m, d).toEpochDay();
 	}
 
