@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.jaldalor.cplan.Screens.field;
+import static com.jaldalor.cplan.Screens.findAll;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,7 +18,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -166,25 +166,25 @@ public class WidgetTest {
 
 		// Add
 		ActivityController<WidgetSelectActivity> c = open(WidgetSelectActivity.class, select);
-		RegistListView list = find(c.get().getWindow().getDecorView(), RegistListView.class).get(0);
+		RegistListView list = findAll(c.get().getWindow().getDecorView(), RegistListView.class).get(0);
 		press((View) field(list, "m_btnRegist"));
-		RegistView form = find(c.get().getWindow().getDecorView(), RegistView.class).get(0);
+		RegistView form = findAll(c.get().getWindow().getDecorView(), RegistView.class).get(0);
 		register(form, "Lunch");
 		close(c);
 		assertTrue(cellTexts(w, cell).contains("Lunch"));
 
 		// Edit: a row of the list opens the form on that schedule.
 		c = open(WidgetSelectActivity.class, select);
-		find(c.get().getWindow().getDecorView(), CellDailyLayout.class).get(0).performClick();
-		register(find(c.get().getWindow().getDecorView(), RegistView.class).get(0), "Dinner");
+		findAll(c.get().getWindow().getDecorView(), CellDailyLayout.class).get(0).performClick();
+		register(findAll(c.get().getWindow().getDecorView(), RegistView.class).get(0), "Dinner");
 		close(c);
 		assertTrue(cellTexts(w, cell).contains("Dinner"));
 		assertFalse(cellTexts(w, cell).contains("Lunch"));
 
 		// Delete, confirmed in the popup.
 		c = open(WidgetSelectActivity.class, select);
-		find(c.get().getWindow().getDecorView(), CellDailyLayout.class).get(0).btnDelete.performClick();
-		list = find(c.get().getWindow().getDecorView(), RegistListView.class).get(0);
+		findAll(c.get().getWindow().getDecorView(), CellDailyLayout.class).get(0).btnDelete.performClick();
+		list = findAll(c.get().getWindow().getDecorView(), RegistListView.class).get(0);
 		((View) field(field(list, "m_popupMSG"), "mBtnOK")).performClick();
 		close(c);
 		assertFalse(cellTexts(w, cell).contains("Dinner"));
@@ -201,10 +201,10 @@ public class WidgetTest {
 
 		ActivityController<WidgetSetActivity> c = open(WidgetSetActivity.class, set);
 		View root = c.get().getWindow().getDecorView();
-		BRSeek seek = find(root, BRSeek.class).get(0);
+		BRSeek seek = findAll(root, BRSeek.class).get(0);
 		touch(seek, MotionEvent.ACTION_DOWN, seek.getWidth());
 		touch(seek, MotionEvent.ACTION_UP, seek.getWidth());
-		press(find(root, BRImgBtn.class).get(1));	// save
+		press(findAll(root, BRImgBtn.class).get(1));	// save
 		close(c);
 		assertEquals(100, CPDataCtrl.getPFC(app).getInt("KEY_WIDGET_TRANS", -1));
 		assertEquals(0xFF, alpha(w));
@@ -231,9 +231,9 @@ public class WidgetTest {
 		Intent pw = shadowOf(app).getNextStartedActivity();
 		assertEquals(WidgetPasswordActivity.class.getName(), pw.getComponent().getClassName());
 		ActivityController<WidgetPasswordActivity> c = open(WidgetPasswordActivity.class, pw);
-		PasswordView view = find(c.get().getWindow().getDecorView(), PasswordView.class).get(0);
+		PasswordView view = findAll(c.get().getWindow().getDecorView(), PasswordView.class).get(0);
 		for (char ch : code.toCharArray()) {
-			for (BRImgBtn b : find(view, BRImgBtn.class)) {
+			for (BRImgBtn b : findAll(view, BRImgBtn.class)) {
 				if (b.getId() == ch - '0') {
 					press(b);
 					break;
@@ -317,19 +317,5 @@ public class WidgetTest {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		assertTrue(png.length() > 0);
-	}
-
-	private static <T extends View> List<T> find(View v, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(v)) {
-			found.add(type.cast(v));
-		}
-		if (v instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) v;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				found.addAll(find(g.getChildAt(i), type));
-			}
-		}
-		return found;
 	}
 }
