@@ -179,6 +179,7 @@ public class CalendarPV4_4 extends AppWidgetProvider {
             CPDataCtrl.getPFC(context).commit();
         }
 
+        checkYearMonth(context);
         setMonthData(context);
 
         try {
@@ -388,7 +389,9 @@ public class CalendarPV4_4 extends AppWidgetProvider {
 
         final String action = intent.getAction();
 
-        remoteViews = new RemoteViews(context.getPackageName(), LayoutID);
+        // Only the branches that redraw build views, each a whole set through initSetting; the
+        // others leave the widget as it is.
+        remoteViews = null;
         if(ACTION_APPGOGO.equals(action)) {
             Intent intent_go = new Intent(context, CalendarActivity.class);
             intent_go.setFlags(CLICK_ID);  // 새로운 태스크 생성
@@ -400,18 +403,22 @@ public class CalendarPV4_4 extends AppWidgetProvider {
             context.startActivity(intent_set);
         }
         else if(ACTION_LEFT.equals(action)) {
+            initSetting(context);
             checkYearMonth(context);
             changeMonthData(true, context);
         }
         else if(ACTION_RIGHT.equals(action)) {
+            initSetting(context);
             checkYearMonth(context);
             changeMonthData(false, context);
         }
         else if(ACTION_UP.equals(action)) {
+            initSetting(context);
             checkYearMonth(context);
             changeYearData(true, context);
         }
         else if(ACTION_DOWN.equals(action)) {
+            initSetting(context);
             checkYearMonth(context);
             changeYearData(false, context);
         }
@@ -425,6 +432,7 @@ public class CalendarPV4_4 extends AppWidgetProvider {
             isPasswordOK = false;
             CPDataCtrl.getPFC(context).setBoolean("KEY_PW_OK", false);
             CPDataCtrl.getPFC(context).commit();
+            initSetting(context);
             hideLock(context, isPasswordOK);
             setMonthData(context);
         }
@@ -491,8 +499,9 @@ public class CalendarPV4_4 extends AppWidgetProvider {
         {
         }
         // The ComponentName covers every placed instance of this provider, so all of them get the
-        // same views and share the static month state. This runs for every action, including those
-        // that only launch an activity.
+        // same views and share the static month state.
+        if(remoteViews == null)
+            return;
         recordWidget = new ComponentName(context, CalendarPV4_4.class); // 위젯 이름을 가져옴
         try {
             AppWidgetManager.getInstance(context).updateAppWidget(recordWidget, remoteViews);
@@ -747,8 +756,8 @@ public class CalendarPV4_4 extends AppWidgetProvider {
                 if(bViewLunaData==true)
                 {
                     // A lunar date label goes in slot 0 on lunar days 1 and 15. If that day
-                    // already shows holiday tags, eachHoly defers the label to the next day, which
-                    // then shows its own lunar date, e.g. (3.02) instead of (3.01).
+                    // already shows holiday tags, eachHoly defers the label to the next day without
+                    // tags, which then shows its own lunar date, e.g. (3.02) instead of (3.01).
                     if (sunDay.lDate.day == 1) {
                         if (sunDay.tag != null && sunDay.nTagCnt > 0)
                             eachHoly = true;
@@ -756,7 +765,7 @@ public class CalendarPV4_4 extends AppWidgetProvider {
                             setLunaLabel(arrMemoID0[i], sunDay.lDate);
                             holyCount = 1;
                         }
-                    } else if(eachHoly==true){
+                    } else if(eachHoly==true && (sunDay.tag == null || sunDay.nTagCnt <= 0)){
                         eachHoly = false;
                         setLunaLabel(arrMemoID0[i], sunDay.lDate);
                         holyCount = 1;
@@ -869,7 +878,7 @@ public class CalendarPV4_4 extends AppWidgetProvider {
                 } else {
                     if (clickDay > 0) intent.putExtra("KEY_DAY", clickDay);
                     intent.putExtra("KEY_TEMP", 0);
-                    PendingIntent pendingIntent12 = PendingIntent.getBroadcast(context, 0, intent, clickDay);
+                    PendingIntent pendingIntent12 = PendingIntent.getBroadcast(context, clickDay, intent, 0);
                     remoteViews.setOnClickPendingIntent(arrDayID[i], pendingIntent12);
                 }
             }

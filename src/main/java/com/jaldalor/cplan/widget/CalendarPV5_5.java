@@ -166,6 +166,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
             CPDataCtrl.getPFC(context).setInt("KEY_MONTH_SEL", -1);
             CPDataCtrl.getPFC(context).commit();
         }
+        checkYearMonth(context);
         setMonthData(context);
 
         try {
@@ -337,13 +338,13 @@ public class CalendarPV5_5  extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The base class already routes update broadcasts to onUpdate. The update branch below
-        // then rebuilds everything again on the fresh RemoteViews created next.
+        // then rebuilds everything again on fresh RemoteViews.
         super.onReceive(context, intent);
 
         String action = intent.getAction();
-        // Each broadcast starts from an empty RemoteViews. Only the calls made in this pass are
-        // sent by the update at the end.
-        remoteViews = new RemoteViews(context.getPackageName(), LayoutID);
+        // Only the branches that redraw build views, each a whole set through initSetting; the
+        // others leave the widget as it is.
+        remoteViews = null;
 
         if (ACTION_APPGOGO.equals(action)) {
             Intent subIntent = new Intent(context, CalendarActivity.class);
@@ -354,15 +355,19 @@ public class CalendarPV5_5  extends AppWidgetProvider {
             subIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(subIntent);
         } else if (ACTION_LEFT.equals(action)) {
+            initSetting(context);
             checkYearMonth(context);
             changeMonthData(true, context);
         } else if (ACTION_RIGHT.equals(action)) {
+            initSetting(context);
             checkYearMonth(context);
             changeMonthData(false, context);
         } else if (ACTION_UP.equals(action)) {
+            initSetting(context);
             checkYearMonth(context);
             changeYearData(true, context);
         } else if (ACTION_DOWN.equals(action)) {
+            initSetting(context);
             checkYearMonth(context);
             changeYearData(false, context);
         } else if (ACTION_LOCK.equals(action)) {
@@ -373,6 +378,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
             isPasswordOK = false;
             CPDataCtrl.getPFC(context).setBoolean("KEY_PW_OK", false);
             CPDataCtrl.getPFC(context).commit();
+            initSetting(context);
             hideLock(context, false);
             setMonthData(context);
         } else if (ACTION_DAY_CLICK.equals(action)) {
@@ -434,6 +440,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
         }
         // The update targets the provider component, so every placed instance of this widget
         // receives the same views and shows the same month.
+        if(remoteViews == null) return;
         recordWidget = new ComponentName(context, CalendarPV5_5.class);
         try {
             AppWidgetManager am = AppWidgetManager.getInstance(context);
@@ -654,8 +661,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
 
                 if(isSpeDate) {
                     // A lunar label goes in memo slot 0. When the day already shows special-day
-                    // tags, the label moves to the next day through isNextLunaDay. This deferred
-                    // write happens after that day's tag labels, so it replaces slot 0.
+                    // tags, the label moves through isNextLunaDay to the next day without tags.
                     if(richDay.lDate.day == 1) {	//음력 1일이면 처리한다.
                         if(richDay.tag!=null && richDay.nTagCnt>0) {	//특일이 있으면 다음날로 미룬다
                             isNextLunaDay = true;
@@ -664,7 +670,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
                             nInsertCnt = 1;
                         }
                     } else {
-                        if(isNextLunaDay)   {
+                        if(isNextLunaDay && (richDay.tag==null || richDay.nTagCnt<=0))   {
                             setLunaLabel(arrMemoID0[i], richDay.lDate);
                             isNextLunaDay = false;
                             nInsertCnt = 1;
@@ -797,7 +803,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
             } else {
                 if(selDayNo>0) clicIntent.putExtra("KEY_DAY", selDayNo);
                 clicIntent.putExtra("KEY_TEMP", 0);
-                PendingIntent pIntentTemp = PendingIntent.getBroadcast(context, 0, clicIntent, selDayNo);
+                PendingIntent pIntentTemp = PendingIntent.getBroadcast(context, selDayNo, clicIntent, 0);
                 remoteViews.setOnClickPendingIntent(arrDayID[i], pIntentTemp);
             }
         }

@@ -33,6 +33,7 @@ import com.talbetec.BRClass.calutil.SunDay;
 import com.talbetec.BRClass.control.BRImgBtn;
 import com.talbetec.BRClass.control.BRSeek;
 import com.talbetec.app.common.CPDataCtrl;
+import com.talbetec.app.common.CPHeader;
 import com.talbetec.app.format.RegistData;
 import com.talbetec.app.view.PasswordView;
 import com.talbetec.app.view.RegistListView;
@@ -148,6 +149,31 @@ public class WidgetTest {
 
 		click(w, R.id.btn_app_gogo_p);
 		assertEquals(CalendarActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Android keeps the last views sent to a widget and builds it again from them, as after a host restart. */
+	@Test
+	public void tapsLeaveWholeViewsAndUpdatesKeepTheShownMonth() {
+		int id4 = host.createWidget(CalendarPV4_4.class, R.layout.widget_lay_4_4);
+		int id5 = host.createWidget(CalendarPV5_5.class, R.layout.widget_lay_5_5);
+		for (int id : new int[] {id4, id5}) {
+			String shown = text(host.getViewFor(id), R.id.text_month);
+			click(host.getViewFor(id), R.id.btn_left_month_p);
+			String before = text(host.getViewFor(id), R.id.text_month);
+			click(host.getViewFor(id), R.id.btn_app_gogo_p);
+			host.reconstructWidgetViewAsIfPhoneWasRotated(id);
+			View w = host.getViewFor(id);
+			assertEquals(before, text(w, R.id.text_month));
+			assertEquals(0x7F, alpha(w));
+			click(w, R.id.btn_right_month_p);
+			assertEquals(shown, text(host.getViewFor(id), R.id.text_month));
+
+			// A periodic update with no month asked for keeps the month on show.
+			click(host.getViewFor(id), R.id.btn_left_month_p);
+			CPHeader.update(app, id == id4 ? CalendarPV4_4.class : CalendarPV5_5.class);
+			ShadowLooper.idleMainLooper();
+			assertEquals(before, text(host.getViewFor(id), R.id.text_month));
+		}
 	}
 
 	@Test
