@@ -20,6 +20,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -242,6 +244,22 @@ public class AlarmTest {
 		assertNull(find(root, AlarmPicker.class));
 		save();
 		assertTrue(alarms.getScheduledAlarms().isEmpty());
+	}
+
+	@Test
+	public void alarmRowOpensWithoutAskingBelowAndroid13() {
+		start(false);
+		press((View) field(find(root, TopMenuView.class), "m_btnRegist"));
+		Object s = field(find(root, RegistView.class), "m_vSchedule");
+		// Android 11 has no notification permission to ask for.
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.R);
+		try {
+			press((View) field(s, "btnPosAlarm"));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+		}
+		assertNull(shadowOf(act).getLastRequestedPermission());
+		assertNotNull(find(root, AlarmPicker.class));
 	}
 
 	private void start(boolean allowNotifications) {

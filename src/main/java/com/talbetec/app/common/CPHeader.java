@@ -236,7 +236,7 @@ public class CPHeader {
 	public static int[] getTimeFromLong(long longPeriod) {
 		int[] timeS = { 0, 0, 0, 0, 0 };
 		Date day = new Date(longPeriod);
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy:MM:dd:hh:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("yyyy:MM:dd:HH:mm:ss");
 		String result = formatter.format(day);
 		
 		if (result != null && result.length() > 0) {

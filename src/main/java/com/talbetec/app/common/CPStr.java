@@ -303,8 +303,8 @@ public class CPStr extends BRStr {
 		ID_TYPE_LIST =(App.gLanguge == App.KOR) ? "항목별" : "List";
 		ID_ALL = (App.gLanguge == App.KOR) ? "전체" : "All";
 		ID_YEAR = (App.gLanguge == App.KOR) ? "년" : "Year";
-		ID_MONTH = (App.gLanguge == App.KOR) ? "월" : "Year";
-		ID_DAY = (App.gLanguge == App.KOR) ? "일" : "Year";
+		ID_MONTH = (App.gLanguge == App.KOR) ? "월" : "Month";
+		ID_DAY = (App.gLanguge == App.KOR) ? "일" : "Day";
 		ID_LEAP = (App.gLanguge == App.KOR) ? "윤" : "leap";
 		ID_AM = (App.gLanguge == App.KOR) ? "오전" : "AM";
 		ID_PM = (App.gLanguge == App.KOR) ? "오후" : "PM";
@@ -593,9 +593,9 @@ public class CPStr extends BRStr {
 		
 		default: // 사용자 지정 요일 (비트: 1=일, 2=월 ... 0x40=토)
 		{	
-			// For repeat 0 this leaves an empty string rather than ID_NOTHING_R. A negative repeat
-			// keeps ID_NOTHING_R, and any set day bits are appended after it with a space.
-			if(repeat >= 0) sMsg = "";
+			// Repeat 0 keeps ID_NOTHING_R. A negative repeat also keeps ID_NOTHING_R, and any set
+			// day bits are appended after it with a space.
+			if(repeat > 0) sMsg = "";
 			// Day names are joined with single spaces, in Sunday-to-Saturday order. For example,
 			// 0x15 (1 + 4 + 0x10) gives "sun tue thu" in English. Bits above 0x40 are ignored, so
 			// 129 (128 + 1), which matches no case, gives just "sun".

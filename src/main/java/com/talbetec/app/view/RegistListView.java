@@ -140,8 +140,7 @@ public class RegistListView extends BRFrame implements View.OnClickListener, BRL
 		this.m_layoutTop.addView(this.m_btnBack, lParam);
 		this.m_layoutTop.addView(dateLayout, lParamDate);
 		dateLayout.addView(this.m_labelDate, lParamLabel);
-		// Both labels share lParamLabel, so the date and the lunar line get equal weight.
-		dateLayout.addView(this.m_labelLuna, lParamLabel);
+		dateLayout.addView(this.m_labelLuna, lParamLuna);
 		this.m_layoutTop.addView(this.m_btnRegist, lParamRegist);
 
 		if (this.m_isShowWidget) {

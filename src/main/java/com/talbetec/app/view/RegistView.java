@@ -1059,10 +1059,10 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 	 * @return 권한확인여부
 	 */
 	public boolean checkPermisson() {
-		// Returns true when alarms may be used. Below API level Q the check is skipped and true is
-		// returned.
+		// Returns true when alarms may be used. Below API level TIRAMISU (33), which has no
+		// notification permission, the check is skipped and true is returned.
 		try {
-			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				if (getContext().checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
 						== PackageManager.PERMISSION_GRANTED) {
 					// 권한 확인

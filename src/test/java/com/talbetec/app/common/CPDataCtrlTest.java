@@ -167,6 +167,12 @@ public class CPDataCtrlTest {
 	}
 
 	@Test
+	public void afternoonTimeComesBackInTwentyFourHourForm() {
+		int[] t = { 2025, 6, 1, 15, 30 };
+		assertArrayEquals(t, CPHeader.getTimeFromLong(CPHeader.getTimeToLong(t)));
+	}
+
+	@Test
 	public void passwordSetCheckClear() {
 		assertEquals("", ctrl.getPassword());
 		ctrl.savePassword("1234");

@@ -161,7 +161,7 @@ public class AddKindPopup extends View
 			// Pads the colors with "BLACK_NULL" so the color list is at least as long as the data
 			// list and the index-parallel edits below stay in range.
 			if(m_arrData.size() > m_arrColor.size()) {
-				for(int i=m_arrColor.size()-1; i<m_arrData.size(); i++)
+				for(int i=m_arrColor.size(); i<m_arrData.size(); i++)
 					m_arrColor.add("BLACK_NULL");
 			}
 		}

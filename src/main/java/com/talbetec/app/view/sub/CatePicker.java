@@ -228,10 +228,9 @@ public class CatePicker extends BRFrame implements View.OnClickListener {
 		ArrayList<String> colorList = CPDataCtrl.getInstance().getCateColor();
 		
 		if(cateList.size() > colorList.size()) {
-			// The start index is fixed at colorList.size()-1 while the list grows. For example, 5
-			// categories and 3 colours run i from 2 to 4, add three entries and leave 6 colours.
-			// An empty colour list starts at -1.
-			for(int i = (colorList.size()-1); i < cateList.size(); i++) {
+			// The start index is fixed at colorList.size() while the list grows. For example, 5
+			// categories and 3 colours run i from 3 to 4, add two entries and leave 5 colours.
+			for(int i = (colorList.size()); i < cateList.size(); i++) {
 				colorList.add("BLACK_NULL");
 			}
 		}
