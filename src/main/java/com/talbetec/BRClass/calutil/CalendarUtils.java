@@ -160,8 +160,8 @@ public class CalendarUtils {
         form.arrDay = arr;
 
         // Weekday of the last day of the month. Example: the 1st is a Wednesday (4) and the month
-        // has 31 days: 4 + 3 - 1 = 6, a Friday.
-        int week = form.startWeek + (form.dateCnt % 7) - 1;
+        // has 31 days: 4 + 30 % 7 = 6, a Friday.
+        int week = form.startWeek + (form.dateCnt - 1) % 7;
         if (week > 7)
             week = week - 7;
         // Day of month of the Sunday that opens the last week; with the example above, 31 - 6 + 1

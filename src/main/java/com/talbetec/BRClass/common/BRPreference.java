@@ -41,8 +41,8 @@ public class BRPreference {
         long num = preference.getLong(key, defaultNum);
         return num;
     }
-    public int getLong(String key) {
-        int num = preference.getInt(key, -1);
+    public long getLong(String key) {
+        long num = preference.getLong(key, -1);
         return num;
     }
 

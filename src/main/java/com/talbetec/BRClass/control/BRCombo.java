@@ -407,6 +407,10 @@ public class BRCombo extends BRButton implements View.OnClickListener, BRListVie
 		{
 			item.setCompoundDrawablesWithIntrinsicBounds(image, 0, 0, 0);
 		}
+		else
+		{
+			item.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+		}
 
 		return item;
 	}

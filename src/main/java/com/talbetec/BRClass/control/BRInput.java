@@ -323,7 +323,7 @@ public class BRInput extends EditText implements View.OnKeyListener, TextView.On
 	public boolean dispatchKeyEventPreIme(KeyEvent event) {
 		// Runs before the soft keyboard handles the key; the event still goes to super, so nothing
 		// is consumed here.
-		if(event.getAction() == KeyEvent.ACTION_UP) {
+		if(event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
 			if(m_listenerReturn != null)
 				m_listenerReturn.onHiddenKeyboardByBackKey(this);
 		}

@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 
 import com.talbetec.BRClass.common.StringArray;
 import com.talbetec.BRClass.layout.FrameParam;
-import com.talbetec.BRClass.layout.LinearParam;
 import com.talbetec.BRClass.util.BRUtil;
 import com.talbetec.BRClass.util.DrawUtil;
 import com.jaldalor.cplan.R;
@@ -120,7 +119,7 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 		
 		// 중심 Layout
 		m_layoutList = new FrameLayout(getContext());
-		m_layoutList.setLayoutParams(new LinearParam(FrameParam.WRAP_CONTENT, FrameParam.WRAP_CONTENT));
+		m_layoutList.setLayoutParams(new FrameParam(FrameParam.WRAP_CONTENT, FrameParam.WRAP_CONTENT));
 		m_layoutList.setPadding(1, 1, 1, 1);
 		m_layoutList.setBackgroundColor(BOARDER_COLOR);
 
@@ -210,6 +209,7 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 
 		m_arrData = data;
 		m_ListView.setSize(data.size());
+		m_ListView.notifyDataSetChanged();
 	}
 
 	/**
@@ -223,6 +223,7 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 
 		m_arrData = BRUtil.getArrayListToString(data);
 		m_ListView.setSize(m_arrData.size());
+		m_ListView.notifyDataSetChanged();
 	}
 	
 	/**
@@ -279,7 +280,7 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 			layout.title.setText(m_arrData.get(position));
 			// The position is stored as the view ID so onClick can read it back.
 			layout.title.setId(position);
-			if(m_arrCheck != null) {
+			if(m_arrCheck != null && layout.btn != null) {
 				layout.btn.setId(position);
 				if(m_arrCheck[position])
 					layout.btn.setBackgroundResource(m_nResCheck);

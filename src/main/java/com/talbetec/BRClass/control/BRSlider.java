@@ -81,8 +81,8 @@ public class BRSlider extends RelativeLayout implements View.OnTouchListener {
     }
 
     /**
-     * Each view is created only once. Later calls change the titles and step count but reuse the
-     * bar, fill and handle.
+     * Each view is created only once. Later calls replace the title labels and change the step
+     * count but reuse the bar, fill and handle.
      */
     private void initSlider(String[] titleArr, int maxCount) {
         m_titleArr = titleArr;
@@ -110,6 +110,7 @@ public class BRSlider extends RelativeLayout implements View.OnTouchListener {
             m_layoutTitle.setPadding(0, 0, 0, topbar);
             m_layoutBase.addView(m_layoutTitle);
         }
+        m_layoutTitle.removeAllViews();
         if (m_titleArr != null) {
             for (int i = 0; i < m_nMaxCount; i++) {
                 BRLabel label = CreateUtil.createLabel(getContext(), titleArr[i],
@@ -239,9 +240,10 @@ public class BRSlider extends RelativeLayout implements View.OnTouchListener {
                     calMoveLeft(CUR_X);
                     break;
                 }
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
-                    // Release snaps to a step and reports it, then clears the last X so the next
-                    // drag starts fresh.
+                    // Release or cancel snaps to a step and reports it, then clears the last X so
+                    // the next drag starts fresh.
                     calIndex();
                     m_nPreX = BLANK_INT;
                     break;
@@ -278,7 +280,10 @@ public class BRSlider extends RelativeLayout implements View.OnTouchListener {
             FrameParam frameParam = (FrameParam) m_middleFilledBG.getLayoutParams();
             frameParam.width = width;
             m_middleFilledBG.setLayoutParams(frameParam);
-            calIndex();
+            // The handle follows the finger; it snaps to a step only on release.
+            m_nIndex = Math.min((int)(width / m_fInterval), m_nMaxCount - 1);
+            if (m_Listener != null)
+                m_Listener.onSlide(this, m_nIndex);
         }
 
         m_nPreX = CUR_X;

@@ -261,12 +261,12 @@ public class BRSwitch extends RelativeLayout implements View.OnTouchListener {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
 
-        if (m_layoutSwitch.getBackground() != null) {
+        if (m_vBack.getBackground() != null) {
             if (enabled) {
-                m_layoutSwitch.getBackground().clearColorFilter();
+                m_vBack.getBackground().clearColorFilter();
             }
             else {
-                m_layoutSwitch.getBackground().setColorFilter(Color.argb(175, 255, 255, 255), PorterDuff.Mode.SRC_ATOP);
+                m_vBack.getBackground().setColorFilter(Color.argb(175, 255, 255, 255), PorterDuff.Mode.SRC_ATOP);
             }
         }
 

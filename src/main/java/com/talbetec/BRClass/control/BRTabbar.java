@@ -69,7 +69,7 @@ public class BRTabbar extends BRFrame implements View.OnClickListener {
 
 	private void initTabbar() {
 		m_ColorTextSel = Color.DKGRAY;
-		m_ColorTextUnsel = 0x0ff44444;
+		m_ColorTextUnsel = 0xff444444;
 		m_ResBtnSel = 0;
 		m_ResBtnUnsel = 0;
 
@@ -97,9 +97,11 @@ public class BRTabbar extends BRFrame implements View.OnClickListener {
 		if (m_nViewWidth > 0)
 			initBtnSize();
 
-		// Arrows are added after the scroll view so they are drawn over it.
+		// Arrows are added after the scroll view so they are drawn over it. Before any scroll the
+		// right arrow shows when there are more tabs than fit.
 		initArrow();
-		m_nArrowStatus = ARROW_L_OFF_R_OFF;
+		m_nArrowStatus = m_arrBtn.length > m_nShowCnt ? ARROW_L_OFF_R_ON : ARROW_L_OFF_R_OFF;
+		changeArrow();
 	}
 
 	/**

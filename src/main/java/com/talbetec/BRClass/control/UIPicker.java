@@ -317,10 +317,14 @@ public class UIPicker extends LinearLayout implements View.OnClickListener {
 
 	/**
 	 * Detaches from any earlier parent first, so calling it again moves the picker instead of
-	 * adding it twice.
+	 * adding it twice. The OK/Cancel row is attached here, under the labels, so a picker embedded
+	 * in another view (TimePicker) keeps to that view's own buttons.
 	 */
 	public void show(FrameLayout baseLayout) {
 		close();
+		View layoutBtn = (View) m_btnOk.getParent();
+		if (layoutBtn.getParent() == null)
+			((ViewGroup) m_layoutLabel.getParent()).addView(layoutBtn);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
 		params.gravity = Gravity.TOP;
 

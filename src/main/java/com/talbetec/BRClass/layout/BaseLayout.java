@@ -57,18 +57,19 @@ public class BaseLayout extends FrameLayout
 	}
 	
 	/**
-	 * x becomes the right margin whenever gravity shares a bit with Gravity.RIGHT, and y becomes
-	 * the bottom margin likewise with Gravity.BOTTOM. Otherwise they are the left and top margins.
+	 * x becomes the right margin when gravity holds all of Gravity.RIGHT's bits (RIGHT or END),
+	 * and y becomes the bottom margin likewise with Gravity.BOTTOM. Otherwise they are the left
+	 * and top margins.
 	 */
 	public void addView(View child, UIRect rt, int gravity)
 	{
 		UIRect rect = resizeRect(rt);
 		LayoutParams param = new LayoutParams(rect.w, rect.h);
-		if((gravity & Gravity.RIGHT) > 0)
+		if((gravity & Gravity.RIGHT) == Gravity.RIGHT)
 			param.rightMargin = rect.x;
 		else
 			param.leftMargin = rect.x;
-		if((gravity & Gravity.BOTTOM) > 0)
+		if((gravity & Gravity.BOTTOM) == Gravity.BOTTOM)
 			param.bottomMargin = rect.y;
 		else
 			param.topMargin = rect.y;
@@ -88,11 +89,14 @@ public class BaseLayout extends FrameLayout
 		param.topMargin = rect.y;
 		param.gravity = Gravity.TOP;
 		addView(child, param);
-		m_arrChild.add(new Child(child, rt));
+		Child fixed = new Child(child, rt);
+		fixed.isFixel = true;
+		m_arrChild.add(fixed);
 	}
 	
 	/**
-	 * The same index is used for both the child list and the tracking list.
+	 * The index places the view among the children; the tracking list, which findChild searches
+	 * by view, just takes it at its end.
 	 */
 	public void addView(View child, int index, UIRect rt)
 	{
@@ -102,7 +106,7 @@ public class BaseLayout extends FrameLayout
 		param.topMargin = rect.y;
 		param.gravity = Gravity.TOP;
 		addView(child, index, param);
-		m_arrChild.add(index, new Child(child, rt));
+		m_arrChild.add(new Child(child, rt));
 	}
 	
 	public boolean setRectX(View view, int x)
@@ -157,14 +161,21 @@ public class BaseLayout extends FrameLayout
 			if(h > BLANK_SIZE)
 				child.rect.h = h;
 			
-			UIRect rect = resizeRect(child.rect);
+			// A view added by addViewForFixel keeps its raw pixels.
+			UIRect rect = child.isFixel ? child.rect : resizeRect(child.rect);
 			
 			// The cast relies on the FrameLayout.LayoutParams that the tracking addView methods
-			// set.
+			// set. x and y go to the margins that addView(View, UIRect, int) chose for the gravity.
 			LayoutParams prm = (LayoutParams) child.view.getLayoutParams();
 			
-			prm.leftMargin = rect.x; 
-			prm.topMargin = rect.y;
+			if((prm.gravity & Gravity.RIGHT) == Gravity.RIGHT)
+				prm.rightMargin = rect.x;
+			else
+				prm.leftMargin = rect.x; 
+			if((prm.gravity & Gravity.BOTTOM) == Gravity.BOTTOM)
+				prm.bottomMargin = rect.y;
+			else
+				prm.topMargin = rect.y;
 			prm.width = rect.w;
 			prm.height = rect.h;
 			child.view.setLayoutParams(prm);
@@ -257,7 +268,8 @@ public class BaseLayout extends FrameLayout
 	
 	/**
 	 * The tracking entry moves to the start of the list, while FrameLayout moves the view to the
-	 * end of its children. After this, list positions and child indexes differ.
+	 * end of its children. List positions and child indexes need not match: entries are found by
+	 * view.
 	 */
 	@Override
 	public void bringChildToFront(View child)
@@ -306,8 +318,10 @@ public class BaseLayout extends FrameLayout
 	@Override
 	public void removeViewAt(int index)
 	{
-		// The same index is removed from the tracking list and from the child list.
-		m_arrChild.remove(index);
+		// The entry of the view at that child index is removed, wherever it sits in the list.
+		int tracked = findChildForIndex(getChildAt(index));
+		if(tracked >= 0)
+			m_arrChild.remove(tracked);
 		
 		super.removeViewAt(index);
 	}
@@ -332,6 +346,7 @@ public class BaseLayout extends FrameLayout
 	{
 		View view;
 		UIRect rect;
+		boolean isFixel;
 
 		Child(View view, UIRect rect)
 		{

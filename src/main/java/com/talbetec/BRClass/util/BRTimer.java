@@ -79,8 +79,9 @@ public class BRTimer
 					}
 					catch( Exception e)
 					{
-						// If posting fails, the timer stops itself.
-						stopTimer();
+						// If posting fails, this task stops itself; a timer started since is left
+						// running.
+						cancel();
 					}
 				}
 			};

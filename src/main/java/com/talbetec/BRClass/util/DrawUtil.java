@@ -129,6 +129,9 @@ public class DrawUtil {
                 // size and then copied onto the canvas. Any border therefore comes only from the
                 // lines drawn below.
                 Drawable drawable = DrawUtil.getGradientRoundRectBorder(0, mColors, 0, 0);
+                // Bitmap.createBitmap rejects a zero size, so nothing is drawn until the bounds
+                // have area.
+                if(mWidth <= 0 || mHeight <= 0) return;
                 Bitmap fillImg = Bitmap.createBitmap(mWidth, mHeight, Bitmap.Config.ARGB_8888);
                 Canvas canvasImg = new Canvas(fillImg);
                 drawable.setBounds(0, 0, mWidth, mHeight);
@@ -390,7 +393,7 @@ public class DrawUtil {
                     canvas.drawLine(0, mHeight - 1, mWidth, mHeight - 1, p);
                 }
 
-                if(dImg != null) {
+                if(dImg != null && imgWidth > 0 && imgHeight > 0) {
                     // Centres the image. For example, bounds of 100 by 60 with a 40 by 40 image
                     // give left 30 and top 10.
                     int setLeft = (mWidth - imgWidth) / 2;
@@ -439,7 +442,7 @@ public class DrawUtil {
                 int mHeight = mRect.bottom;
 
                 if(context != null && context.getResources() != null) {
-                    Drawable backImg = context.getResources().getDrawable(getTagArrayInt()[0]);
+                    Drawable backImg = context.getResources().getDrawable(getTagArrayInt()[0]).mutate();
                     // Any other type value leaves the filter untouched.
                     switch (type) {
                         case TYPE_IMAGE_NORMAL:

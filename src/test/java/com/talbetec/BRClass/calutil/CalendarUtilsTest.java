@@ -28,6 +28,8 @@ public class CalendarUtilsTest {
 		assertEquals(28, form.dateCnt);
 		assertEquals(1, form.startWeek); // Feb 1 2026 is a Sunday
 		assertEquals(28, form.arrDay.length);
+		// The 28th is a Saturday, so the last week opens on Sunday the 22nd.
+		assertEquals(22, form.FDayOfLastWeek);
 
 		SunDay first = form.arrDay[0];
 		assertEquals("2025/12/14", lunar(first.lDate));

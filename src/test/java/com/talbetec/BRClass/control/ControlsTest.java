@@ -3,20 +3,26 @@ package com.talbetec.BRClass.control;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.jaldalor.cplan.Screens.field;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jaldalor.cplan.CalendarActivity;
+import com.jaldalor.cplan.R;
+import com.jaldalor.cplan.Screens;
 import com.jaldalor.cplan.WidgetSetActivity;
 import com.talbetec.app.common.CPDataCtrl;
 import com.talbetec.app.common.CPStr;
@@ -38,6 +44,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -288,6 +295,115 @@ public class ControlsTest {
 		TextView btnRepeat = field(schedule, "btnRepeat");
 		assertEquals(16384, btnRepeat.getTag());
 		assertEquals(CPStr.ID_EVERY_YEAR_L, btnRepeat.getText().toString());
+	}
+
+	// ---- library controls, built on the running app ----
+
+	@Test
+	public void comboRowWithoutIconDropsTheIconOfARecycledRow() {
+		CalendarActivity activity = launch();
+		BRCombo combo = new BRCombo(activity, (BRCombo.OnComboListener) null);
+		combo.setList(new String[]{"A", "B"});
+		combo.setListImage(new ArrayList<>(Arrays.asList(R.drawable.slider_btn, -1)));
+		BRListView list = field(combo, "mList");
+
+		// Row 0's view comes back for row 1, which has no icon.
+		TextView row = (TextView) combo.getView(list, 0, null, list);
+		assertNotNull(row.getCompoundDrawables()[0]);
+		combo.getView(list, 1, row, list);
+		assertNull(row.getCompoundDrawables()[0]);
+	}
+
+	@Test
+	public void inputReportsBackOnlyForTheBackKey() {
+		CalendarActivity activity = launch();
+		BRInput input = new BRInput(activity);
+		int[] backs = {0};
+		input.setOnInputHiddenListener(new BRInput.OnInputHiddenListener() {
+			@Override
+			public void onHiddenKeyboardByReturnKey(BRInput view) {
+			}
+
+			@Override
+			public void onHiddenKeyboardByBackKey(BRInput view) {
+				backs[0]++;
+			}
+		});
+
+		input.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+		input.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertEquals(0, backs[0]);
+		input.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(1, backs[0]);
+	}
+
+	@Test
+	public void listPopupTakesCellSizeCheckListAndNewRowsWhileShown() {
+		CalendarActivity activity = launch();
+		BRListPopup popup = new BRListPopup(activity, new String[]{"A", "B"});
+		// Cells without buttons, so the check list has nothing to mark.
+		popup.setDefaultData(400, 100, 10, 10, true);
+		popup.setCheckList(new boolean[]{true, false, true});
+		popup.show(activity);
+		layout(activity);
+		BRListView list = field(popup, "m_ListView");
+		assertEquals(2, list.getChildCount());
+
+		popup.setArrayData(new String[]{"A", "B", "C"});
+		layout(activity);
+		assertEquals(3, list.getChildCount());
+		assertEquals("C", find(list.getChildAt(2), BRLabel.class).getText().toString());
+	}
+
+	@Test
+	public void sliderFollowsASlowDragAndNewTitlesReplaceOld() {
+		CalendarActivity activity = launch();
+		BRSlider slider = new BRSlider(activity, new String[]{"1", "2", "3", "4"});
+		FrameLayout content = activity.findViewById(android.R.id.content);
+		content.addView(slider, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 300));
+		layout(activity);
+		idle(100);
+		BRButton handle = field(slider, "m_handler");
+		float step = ((View) field(slider, "m_layoutBar")).getWidth() / 4f;
+
+		// Eleven moves of a fifth of a step each carry the handle two steps and a bit.
+		float x = handle.getWidth() / 2f;
+		touch(handle, MotionEvent.ACTION_DOWN, x, 10, 0);
+		for (int i = 0; i <= 11; i++)
+			touch(handle, MotionEvent.ACTION_MOVE, x + step * i / 5, 10, 20 * (i + 1));
+		touch(handle, MotionEvent.ACTION_UP, x + step * 11 / 5, 10, 300);
+		assertEquals(2, slider.getSliderIndex());
+
+		slider.setTitle(new String[]{"a", "b", "c"});
+		assertEquals(3, ((ViewGroup) field(slider, "m_layoutTitle")).getChildCount());
+	}
+
+	@Test
+	public void unselectedTabLabelsAreOpaque() {
+		CalendarActivity activity = launch();
+		BRTabbar tabbar = new BRTabbar(activity, 3, 3, 300);
+		BRButton[] tabs = field(tabbar, "m_arrBtn");
+		assertEquals(0, tabbar.getSelectBtnIndex());
+		assertEquals(0xFF, Color.alpha(tabs[1].getCurrentTextColor()));
+	}
+
+	@Test
+	public void shownPickerCanBeConfirmed() {
+		CalendarActivity activity = launch();
+		UIPicker picker = new UIPicker(activity, UIPicker.TYPE_PICKER_TWO);
+		picker.setWheelInfo(0, 0, 23);
+		picker.setWheelInfo(1, 0, 59);
+		picker.setPickerData(7, 5);
+		String[] got = {null};
+		picker.setOnPickerDataListener((h, m, unused) -> got[0] = h + ":" + m);
+		picker.show((FrameLayout) activity.findViewById(android.R.id.content));
+		layout(activity);
+
+		TextView ok = Screens.findText(activity.getWindow().getDecorView(), "확인");
+		assertNotNull(ok);
+		ok.performClick();
+		assertEquals("7:05", got[0]);
+		assertNull(picker.getParent());
 	}
 
 	// ---- helpers ----
