@@ -704,8 +704,8 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 	 */
 	private int setHolyLabel(BRLabel label[], SunDay sd, TextDay textDay) {
 		int labelIdx = sd.nTagCnt;
-		for (int i = 0; i < labelIdx; i++) {
-			setHolyLabel(label[i], sd.tag[i], sd.nHolly[i]);
+		for (int i = 0; i < sd.nTagCnt; i++) {
+			setHolyLabel(label[i - (sd.nTagCnt - labelIdx)], sd.tag[i], sd.nHolly[i]);
 			if (sd.tag[i].length() <= 0) 	{
 				labelIdx--;
 			}

@@ -459,7 +459,7 @@ public class PasswordView extends BRLinear implements OnClickListener, OnBtnClic
 						
 						@Override
 						public void run() {
-							onClick(m_btnOK);
+							if (getVisibility() == VISIBLE) onClick(m_btnOK);
 						}
 					}, 500);
 				}

@@ -718,7 +718,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 		int nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
 		
 		cursor.moveToFirst();
-		String filePath = cursor.getString(nameIndex);
+		String filePath = nameIndex >= 0 && cursor.getCount() > 0 ? cursor.getString(nameIndex) : null;
 
 		cursor.close();
 		
@@ -972,14 +972,14 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 		File[] files = folder.listFiles();
 		String[] strTest = folder.list();
 
-		for (int i=0; i<strTest.length; i++) {
+		for (int i=0; strTest != null && i<strTest.length; i++) {
 			BRLog.v("[SettingView] exploreFolder str : " + strTest[i]);
 		}
 		if (m_arrExFile == null) {
 			m_listExplore.setSize(0);
 		} else {
 			m_arrExFile.clear();
-			for (int i=0; i<files.length; i++) {
+			for (int i=0; files != null && i<files.length; i++) {
 				m_arrExFile.add(files[i]);
 				BRLog.v("[SettingView] exploreFolder : " + files[i].getName());
 			}

@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
@@ -29,6 +33,7 @@ import com.talbetec.app.format.RegistData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
@@ -184,6 +189,77 @@ public class BackupTest {
 		press(await(CPStr.get(531)));
 		press(await(CPStr.get(530)));
 		assertEquals("[Dentist, Trip]", titles());
+	}
+
+	/** Issue 19: a storage root the explorer cannot list shows its path with no rows, not a crash. */
+	@Test
+	public void explorerOpensUnlistableFolderEmpty() throws Exception {
+		File missing = new File(FOLDER.getParentFile().getParentFile(), "unmounted");
+		ShadowEnvironment.setExternalStorageDirectory(missing.toPath());
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+		try {
+			press(popupButton(CPStr.ID_RESTORE, CPStr.ID_DIRECT));
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+		}
+		assertNotNull(Screens.findText(root, missing.getAbsolutePath()));
+		assertEquals(0, ((List<?>) Screens.field(settings(), "m_arrExFile")).size());
+	}
+
+	/**
+	 * Issue 19: a picked document whose cursor lacks the data column, or has no row, gives 538;
+	 * the cursor is closed either way (getString once threw past close and crashed the app).
+	 */
+	@Test
+	public void pickedDocumentWithoutPathGives538() throws Exception {
+		Robolectric.setupContentProvider(Docs.class, "com.jaldalor.test.docs");
+		Uri doc = Uri.parse("content://com.jaldalor.test.docs/document/42");
+		MatrixCursor noColumn = new MatrixCursor(new String[] { "_display_name" });
+		noColumn.addRow(new Object[] { "backup_cp.srt" });
+		MatrixCursor noRow = new MatrixCursor(new String[] { "_data" });
+		for (MatrixCursor c : new MatrixCursor[] { noColumn, noRow }) {
+			Docs.cursor = c;
+			press(popupButton(CPStr.ID_RESTORE, CPStr.ID_DIRECT));
+			ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+			shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(doc));
+			press(await(CPStr.get(538)));
+			assertTrue(c.isClosed());
+		}
+	}
+
+	/** A documents provider that answers every query with the cursor a test puts here. */
+	public static class Docs extends ContentProvider {
+		static Cursor cursor;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	/* helpers */

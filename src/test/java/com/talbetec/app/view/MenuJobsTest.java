@@ -34,6 +34,7 @@ import com.talbetec.app.view.sub.CellDailyLayout;
 import com.talbetec.app.view.sub.ColorPicker;
 import com.talbetec.app.view.sub.GoGGomView;
 import com.talbetec.app.view.sub.HelpWidget;
+import com.talbetec.app.view.sub.Pager;
 import com.talbetec.app.view.sub.SelectKindPopup;
 
 import org.junit.Test;
@@ -599,5 +600,34 @@ public class MenuJobsTest {
 		act.onBackPressed();
 		assertFalse(act.isFinishing());
 		assertEquals(2, ShadowToast.shownToastCount());
+	}
+
+	/**
+	 * Issue 19: a gap and a width set after setSubView (the calendars set the gap before) still
+	 * leave the middle page at the scroll position a page change centres on.
+	 */
+	@Test
+	public void pagerCentresPageAfterLateGapAndWidth() {
+		act = Screens.launch().get();
+		Pager pager = new Pager(act);
+		pager.setOnChangePageListener(new Pager.OnPagerListener() {
+			public void onPreChangePage(int nPageIndex, View cView, int nStatus) {
+			}
+
+			public void onChangedPage(int nPageIndex, View cView, int nStatus) {
+			}
+
+			public void onTouchPager(View v, MotionEvent event) {
+			}
+		});
+		pager.setSubView(new View[] { new View(act), new View(act), new View(act) }, Pager.ROTATE_PORTRAIT, 300);
+		pager.setPageGap(20);
+		pager.setPageWidth(400);
+		pager.movePageWithIndex(0, true);
+		pager.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		pager.layout(0, 0, 400, 100);
+		idle(100);
+		assertEquals(pager.getChildAt(1).getLeft(), pager.getScrollX());
 	}
 }

@@ -216,8 +216,8 @@ public class GoGGomView extends CommonTopLayout implements BRImgBtn.OnBtnClickLi
 		if(BRUtil.isAppInstalled(strPkg)){
 			PackageManager manager = App.getMainActivity().getPackageManager();
 			Intent intent = manager.getLaunchIntentForPackage(strPkg);
-			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			App.getMainActivity().startActivity(intent);
 			
 		}else{

@@ -207,7 +207,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
         if(m_arrInnerView == null) return;
         for(int i = 0; i< m_arrInnerView.length; i++){
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)m_arrInnerView[i].getLayoutParams();
-            lp.leftMargin = m_nPageGap;
+            lp.rightMargin = m_nPageGap;
             m_arrInnerView[i].setLayoutParams(lp);
         }
     }
@@ -218,6 +218,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
      */
     public void setPageWidth(int nValue){
         if(m_arrInnerView == null) return;
+        m_nWidth = nValue;
         for(int i = 0; i< m_arrInnerView.length; i++){
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams)m_arrInnerView[i].getLayoutParams();
             lp.width = nValue;
