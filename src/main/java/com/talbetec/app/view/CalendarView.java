@@ -705,6 +705,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 	private int setHolyLabel(BRLabel label[], SunDay sd, TextDay textDay) {
 		int labelIdx = sd.nTagCnt;
 		for (int i = 0; i < sd.nTagCnt; i++) {
+			// Empty tags take no label: each tag goes to the next label not yet holding one.
 			setHolyLabel(label[i - (sd.nTagCnt - labelIdx)], sd.tag[i], sd.nHolly[i]);
 			if (sd.tag[i].length() <= 0) 	{
 				labelIdx--;
