@@ -235,7 +235,7 @@ public class BRLabel extends TextView {
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		//LisnearLayout에서 layout_width=fill_parent일때는 파라메터 값이 -1로 적용된다
-		if (this.getLayoutParams().width >= -1) {
+		if (this.getLayoutParams().width >= ViewGroup.LayoutParams.MATCH_PARENT) {
 			m_nWidth = w;
 		} else {
 			m_nWidth = ViewGroup.LayoutParams.WRAP_CONTENT;

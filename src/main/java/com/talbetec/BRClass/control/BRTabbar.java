@@ -75,16 +75,16 @@ public class BRTabbar extends BRFrame implements View.OnClickListener {
 
 		m_scrollH = new CustomHScroll(getContext());
 		m_scrollH.setHorizontalScrollBarEnabled(false);
-		addView(m_scrollH, -1, -1);
+		addView(m_scrollH, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		m_layoutBase = new LinearLayout(getContext());
 		m_layoutBase.setOrientation(LinearLayout.HORIZONTAL);
-		m_scrollH.addView(m_layoutBase, -2, -1);
+		m_scrollH.addView(m_layoutBase, LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
 
 		// 탭버튼 뷰 속성 설정
 		for (int i = 0; i < m_arrBtn.length; i++) {
 			// Zero width until initBtnSize runs, so buttons stay invisible until then.
-			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, -1);
+			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
 			BRButton brbtn = new BRButton(getContext());
 			brbtn.setOnClickListener(this);
 			// The id doubles as the tab index that onClick reads back.

@@ -40,7 +40,7 @@ public class BRiButton extends FrameLayout {
 		
 		m_view = new View(getContext());
 
-		addView(m_btn, -1, -1);
+		addView(m_btn, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// Added second so it draws above the button. Its placement comes from setViewLayoutParam.
 		addView(m_view);
 	}

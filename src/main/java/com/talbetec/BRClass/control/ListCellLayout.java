@@ -22,12 +22,12 @@ public class ListCellLayout extends BRLinear {
 		super(context);
 		setClickable(false);
 		// AbsListView params so the row can serve as a list item; itemH is the row height.
-		setLayoutParams(new AbsListView.LayoutParams(-1, itemH));
+		setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemH));
 		setBackgroundDrawable(DrawUtil.getRectBorder(backC, Color.LTGRAY, 1, 8));
 		
 		title = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		title.setTextColor(Color.LTGRAY);
-		addView(title, CreateUtil.createLinearParams(0, -1, 1));
+		addView(title, CreateUtil.createLinearParams(0, LinearParam.MATCH_PARENT, 1));
 		
 		if(isBtn) {
 			LinearParam param = new LinearParam(btnSize, btnSize);

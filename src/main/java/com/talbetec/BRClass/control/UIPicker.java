@@ -70,18 +70,18 @@ public class UIPicker extends LinearLayout implements View.OnClickListener {
 		// Clickable so taps on the full-size backdrop are consumed instead of reaching views
 		// beneath.
 		setClickable(true);
-		setLayoutParams(new LayoutParams(-1, -1));
+		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
 		LinearLayout basePicker = new LinearLayout(getContext());
 		basePicker.setOrientation(LinearLayout.VERTICAL);
 		basePicker.setBackgroundColor(BACK_BG);
-		addView(basePicker, new LinearLayout.LayoutParams(pickerW, -2, 0));
+		addView(basePicker, new LinearLayout.LayoutParams(pickerW, LayoutParams.WRAP_CONTENT, 0));
 
 		LinearLayout layoutBack = new LinearLayout(getContext());
 		layoutBack.setOrientation(LinearLayout.VERTICAL);
 		layoutBack.setBackgroundColor(BACK_BG);
 		layoutBack.setPadding(0, 0, 0, 0);
-		basePicker.addView(layoutBack, new LinearLayout.LayoutParams(-1, -2, 0));
+		basePicker.addView(layoutBack, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 0));
 
 		// title
 		m_labelTitle = CreateUtil.createLabel(getContext(), Gravity.CENTER_VERTICAL, 15, Color.WHITE);
@@ -99,7 +99,7 @@ public class UIPicker extends LinearLayout implements View.OnClickListener {
 
 		// Only the first wheel and the first label get a right margin. The rest share the width
 		// equally at weight 1.
-		LinearLayout.LayoutParams pWheelW = new LinearLayout.LayoutParams(0, -1, 1);
+		LinearLayout.LayoutParams pWheelW = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
 		pWheelW.rightMargin = CreateUtil.padding15;
 
 		m_wheel1 = new WheelView(getContext());
@@ -119,15 +119,15 @@ public class UIPicker extends LinearLayout implements View.OnClickListener {
 		m_layoutLabel.setBackgroundColor(BACK_BG);
 		layoutBack.addView(m_layoutLabel);
 
-		LinearLayout.LayoutParams pLabelW = new LinearLayout.LayoutParams(0, -1, 1);
+		LinearLayout.LayoutParams pLabelW = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
 		pLabelW.rightMargin = CreateUtil.padding15;
 
 		m_label1 = CreateUtil.createLabel(getContext(), Gravity.CENTER, 14, Color.BLACK, BACK_BG);
 		m_label1.setLayoutParams(pLabelW);
 		m_label2 = CreateUtil.createLabel(getContext(), Gravity.CENTER, 14, Color.BLACK, BACK_BG);
-		m_label2.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
+		m_label2.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		m_label3 = CreateUtil.createLabel(getContext(), Gravity.CENTER, 14, Color.BLACK, BACK_BG);
-		m_label3.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1));
+		m_label3.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 
 		// button
 		LinearLayout layoutBtn = new LinearLayout(getContext());
@@ -138,10 +138,10 @@ public class UIPicker extends LinearLayout implements View.OnClickListener {
 		layoutBtn.setPadding(nPadding5, nPadding5 * 3, nPadding5, nPadding5);
 
 		m_btnOk = CreateUtil.createButton(getContext(), "확인", this);
-		layoutBtn.addView(m_btnOk, new LinearLayout.LayoutParams(0, -1, 1));
-		layoutBtn.addView(new View(getContext()), new LinearLayout.LayoutParams(nPadding5, -1, 0));
+		layoutBtn.addView(m_btnOk, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+		layoutBtn.addView(new View(getContext()), new LinearLayout.LayoutParams(nPadding5, LayoutParams.MATCH_PARENT, 0));
 		m_btnCancel = CreateUtil.createButton(getContext(), "취소", this);
-		layoutBtn.addView(m_btnCancel, new LinearLayout.LayoutParams(0, -1, 1));
+		layoutBtn.addView(m_btnCancel, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 
 
 		// Unattached wheels still exist, so onClick and getData read them whatever the type.
@@ -325,7 +325,7 @@ public class UIPicker extends LinearLayout implements View.OnClickListener {
 		View layoutBtn = (View) m_btnOk.getParent();
 		if (layoutBtn.getParent() == null)
 			((ViewGroup) m_layoutLabel.getParent()).addView(layoutBtn);
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 		params.gravity = Gravity.TOP;
 
 		baseLayout.addView(this, params);
