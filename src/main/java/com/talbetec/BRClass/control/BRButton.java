@@ -142,9 +142,9 @@ public class BRButton extends Button {
             m_nResBack = 0;
             m_nResPress = 0;
             m_nResDisable = 0;
-            m_nDrawBack = DrawUtil.getImageBack(getContext(), resId, 0);
-            m_nDrawPress = DrawUtil.getImageBack(getContext(), resId, 1);
-            m_nDrawDisable = DrawUtil.getImageBack(getContext(), resId, 2);
+            m_nDrawBack = DrawUtil.getImageBack(getContext(), resId, DrawUtil.TYPE_IMAGE_NORMAL);
+            m_nDrawPress = DrawUtil.getImageBack(getContext(), resId, DrawUtil.TYPE_IMAGE_PRESS);
+            m_nDrawDisable = DrawUtil.getImageBack(getContext(), resId, DrawUtil.TYPE_IMAGE_DISABLE);
             setBackgroundDrawable(m_nDrawBack);
         }
     }

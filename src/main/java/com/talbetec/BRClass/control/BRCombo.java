@@ -289,7 +289,7 @@ public class BRCombo extends BRButton implements View.OnClickListener, BRListVie
 					public void run()
 					{
 						int[] cno = new int[] { 0, 0, 0, Color.LTGRAY, 0xFF999999 };
-						Drawable drawTStroke = DrawUtil.getRectBorder(Color.TRANSPARENT, cno, 1, 8);
+						Drawable drawTStroke = DrawUtil.getRectBorder(Color.TRANSPARENT, cno, 1, DrawUtil.TYPE_BORDER_BOTTOM);
 						label.setBackground(drawTStroke);
 
 						label.setTextColor(BRColor.Black);
@@ -378,7 +378,7 @@ public class BRCombo extends BRButton implements View.OnClickListener, BRListVie
 		if (position != mArrData.size() - 1)
 		{
 			int[] cno = new int[] { 0, 0, 0, Color.LTGRAY, 0xFF999999 };
-			Drawable drawTStroke = DrawUtil.getRectBorder(Color.TRANSPARENT, cno, 1, 8);
+			Drawable drawTStroke = DrawUtil.getRectBorder(Color.TRANSPARENT, cno, 1, DrawUtil.TYPE_BORDER_BOTTOM);
 			item.setBackground(drawTStroke);
 		}
 		else

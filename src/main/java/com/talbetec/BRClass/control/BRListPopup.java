@@ -292,18 +292,18 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 		// 배경지정
 		if(m_isSelect) {
 			if(position == m_nSelectIndex) {
-				layout.setBackground(DrawUtil.getRectBorder(SEL_COLOR, LINE_COLOR, 1, 8));
+				layout.setBackground(DrawUtil.getRectBorder(SEL_COLOR, LINE_COLOR, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 			} else if(position == (m_arrData.size() - 1)) { // 끝 라인
-				layout.setBackground(DrawUtil.getRectBorder(CELL_COLOR, 0, 0, 8));
+				layout.setBackground(DrawUtil.getRectBorder(CELL_COLOR, 0, 0, DrawUtil.TYPE_BORDER_BOTTOM));
 			}else {
-				layout.setBackground(DrawUtil.getRectBorder(CELL_COLOR, LINE_COLOR, 1, 8));
+				layout.setBackground(DrawUtil.getRectBorder(CELL_COLOR, LINE_COLOR, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 			}
 		}else {
 			// The last row is drawn without a divider line.
 			if(position == (m_arrData.size() - 1)) { // 끝 라인
-				layout.setBackground(DrawUtil.getRectBorder(CELL_COLOR, 0, 0, 8));
+				layout.setBackground(DrawUtil.getRectBorder(CELL_COLOR, 0, 0, DrawUtil.TYPE_BORDER_BOTTOM));
 			}else {
-				layout.setBackground(DrawUtil.getRectBorder(CELL_COLOR, LINE_COLOR, 1, 8));
+				layout.setBackground(DrawUtil.getRectBorder(CELL_COLOR, LINE_COLOR, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 			}
 		}
 				

@@ -123,7 +123,7 @@ public class BRSlider extends RelativeLayout implements View.OnTouchListener {
         if (m_layoutBar == null) {
             m_layoutBar = new FrameLayout(getContext());
             m_layoutBar.setLayoutParams(new LinearParam(LayoutParams.MATCH_PARENT, BRSizeDefine.BarHeight));
-            m_layoutBar.setBackground(DrawUtil.getImageBack(getContext(), R.drawable.slider_bar, 0));
+            m_layoutBar.setBackground(DrawUtil.getImageBack(getContext(), R.drawable.slider_bar, DrawUtil.TYPE_IMAGE_NORMAL));
             m_layoutBase.addView(m_layoutBar);
         }
         if (m_middleFilledBG == null) {
@@ -139,7 +139,7 @@ public class BRSlider extends RelativeLayout implements View.OnTouchListener {
             LayoutParams layoutParam = new LayoutParams(BRSizeDefine.BarBtnWidth, BRSizeDefine.BarBtnHeight);
             layoutParam.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             m_handler = CreateUtil.createButton(getContext(), R.drawable.slider_btn, null);
-            m_handler.setBackground(DrawUtil.getImageBack(getContext(), R.drawable.slider_btn, 0));
+            m_handler.setBackground(DrawUtil.getImageBack(getContext(), R.drawable.slider_btn, DrawUtil.TYPE_IMAGE_NORMAL));
             m_handler.setPressChangeColor(false);
             m_handler.setLayoutParams(layoutParam);
             m_handler.setOnTouchListener(this);

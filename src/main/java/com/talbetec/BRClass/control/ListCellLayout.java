@@ -23,7 +23,7 @@ public class ListCellLayout extends BRLinear {
 		setClickable(false);
 		// AbsListView params so the row can serve as a list item; itemH is the row height.
 		setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemH));
-		setBackgroundDrawable(DrawUtil.getRectBorder(backC, Color.LTGRAY, 1, 8));
+		setBackgroundDrawable(DrawUtil.getRectBorder(backC, Color.LTGRAY, 1, DrawUtil.TYPE_BORDER_BOTTOM));
 		
 		title = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		title.setTextColor(Color.LTGRAY);
