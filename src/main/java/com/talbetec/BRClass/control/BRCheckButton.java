@@ -79,7 +79,7 @@ public class BRCheckButton extends LinearLayout implements View.OnClickListener 
         m_viewCheckBox.setOnClickListener(this);
 
         m_colorText = BRColor.Black;
-        m_labelTitle = CreateUtil.createLabel(getContext(), 16, 13, m_colorText);
+        m_labelTitle = CreateUtil.createLabel(getContext(), Gravity.CENTER_VERTICAL, 13, m_colorText);
         m_labelTitle.setGravity(Gravity.CENTER_VERTICAL);
         addView(m_labelTitle);
         // Width 0 with weight 1 lets the label fill whatever width the box leaves.

@@ -51,7 +51,7 @@ public class BRDoing extends FrameLayout
 		m_layoutMain.addView(progress,param);
 
 		m_labelText = CreateUtil.createLabel(getContext(), Gravity.CENTER, 14, Color.BLACK,Color.TRANSPARENT);
-		m_labelText.setTypeLabelLen(0);
+		m_labelText.setTypeLabelLen(BRLabel.TYPE_LABEL_LEN_NORMAL);
 		param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 											LinearLayout.LayoutParams.MATCH_PARENT);
 		param.rightMargin = padding;

@@ -331,9 +331,8 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if(m_listener != null) {
 			int listIndex = 0;
-			// 0 is LIST_DIRECTION_UP. In DOWN direction positions are reversed: with 5 items,
-			// position 0 reports 4.
-			if(m_nDirection == 0) {
+			// In DOWN direction positions are reversed: with 5 items, position 0 reports 4.
+			if(m_nDirection == LIST_DIRECTION_UP) {
 				m_listener.onListSelected(this, position);
 			}else {
 				listIndex = (m_arrData.size() - position) - 1;

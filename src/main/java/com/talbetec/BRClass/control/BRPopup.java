@@ -121,7 +121,7 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
 		mlayoutMain.addView(mlayoutCenter);
 
 		mLabelText = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, BRColor.Black);
-		mLabelText.setTypeLabelLen(0);
+		mLabelText.setTypeLabelLen(BRLabel.TYPE_LABEL_LEN_NORMAL);
 		param = new FrameParam(FrameParam.MATCH_PARENT, FrameParam.WRAP_CONTENT);
 		mLabelText.setLayoutParams(param);
 		mlayoutCenter.addView(mLabelText);

@@ -78,7 +78,7 @@ public class BRSwitch extends RelativeLayout implements View.OnTouchListener {
         frameLayout.gravity = Gravity.CENTER_VERTICAL;
         m_layoutSwitch.addView(m_vBack, frameLayout);
 
-        m_btnSwith = CreateUtil.createButton(getContext(), 17, 13, Color.WHITE);
+        m_btnSwith = CreateUtil.createButton(getContext(), Gravity.CENTER, 13, Color.WHITE);
         m_btnSwith.setPressChangeColor(false);
         m_btnSwith.setOnTouchListener(this);
         // Kept as a field and changed in place. setLayoutParams is called again after each change

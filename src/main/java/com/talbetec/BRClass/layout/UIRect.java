@@ -14,6 +14,6 @@ public class UIRect
 		this.y = y;
 		this.w = w;
 		this.h = h;
-		this.checkT = 0;
+		this.checkT = BaseLayout.CHECK_NO;
 	}
 }

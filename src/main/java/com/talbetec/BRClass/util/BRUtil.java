@@ -272,7 +272,7 @@ public class BRUtil
 		{
 			e.printStackTrace();
 			
-			BRPopup.showToast(context, BRStr.get(999));
+			BRPopup.showToast(context, BRStr.get(BRStr.ID_MSG999));
 		}
 	}
 	

@@ -62,7 +62,7 @@ public class SizeCtrl
 
 		// On API 14+ the raw size comes from getRawWidth/getRawHeight by reflection. On any
 		// failure the getWidth/getHeight values stay.
-		if (Build.VERSION.SDK_INT >= 14)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			try
 			{
