@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.talbetec.BRClass.common.BRColor;
 import com.talbetec.BRClass.util.DrawUtil;
 import com.talbetec.BRClass.util.SizeCtrl;
 
@@ -165,8 +166,7 @@ public class BRButton extends Button {
                 setChangeShadowColor(false, false);
             } else {
                 if (m_nTesxColor != BLANK_COLOR) {
-                    // Same opaque light gray as BRColor.LightGray.
-                    setTextColorDisable(0xFFAAAAAA);
+                    setTextColorDisable(BRColor.LightGray);
                 }
                 setChangeShadowColor(true, false);
             }

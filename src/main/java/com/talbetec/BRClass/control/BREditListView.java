@@ -2,6 +2,7 @@ package com.talbetec.BRClass.control;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
@@ -57,7 +58,7 @@ public class BREditListView extends ListView implements AdapterView.OnItemLongCl
 		m_nDragPos = -1;
 		// No divider; rows draw their own lines.
 		this.setDividerHeight(0);
-		this.setCacheColorHint(0);
+		this.setCacheColorHint(Color.TRANSPARENT);
 		this.setScrollingCacheEnabled(false);
 		this.setOnItemLongClickListener(this);
 

@@ -2,6 +2,7 @@ package com.talbetec.BRClass.control;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextPaint;
@@ -64,7 +65,7 @@ public class BRLabel extends TextView {
 		// setTypeLabelLen also resets m_nMaxLine to BLANK_LINE.
 		this.setTypeLabelLen(m_nTypeLabelLen);
 		this.setTextSize(14);
-		this.setTextColor(0xFF444444);
+		this.setTextColor(Color.DKGRAY);
 		this.setPadding(BRSizeDefine.Padding, 0, BRSizeDefine.Padding, 0);
 		m_isAutoFit = true;
 		m_nMaxLine = BLANK_LINE;

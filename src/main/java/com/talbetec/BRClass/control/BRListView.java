@@ -1,6 +1,7 @@
 package com.talbetec.BRClass.control;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +47,7 @@ public class BRListView extends ListView {
 		mSize = 0;
 		// No divider; rows draw their own lines.
 		this.setDividerHeight(0);
-		this.setCacheColorHint(0);
+		this.setCacheColorHint(Color.TRANSPARENT);
 		this.setScrollingCacheEnabled(false);
 
 		mAdaqpter = new ListAdapter();

@@ -2,6 +2,7 @@ package com.talbetec.BRClass.control;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,10 +131,10 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
 		mlayoutBottom = CreateUtil.creataLinear(getContext(), LinearLayout.HORIZONTAL, 16);
 		mlayoutBottom.setLayoutParams(new LinearParam(LinearParam.MATCH_PARENT, BRSizeDefine.PopupBotHeight));
 		mlayoutMain.addView(mlayoutBottom);
-		mlayoutBottom.setBackground(DrawUtil.getRectBorder(0, 0xFF777777, 1, DrawUtil.TYPE_BORDER_TOP));
+		mlayoutBottom.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xFF777777, 1, DrawUtil.TYPE_BORDER_TOP));
 
 		mBtnOK = CreateUtil.createButton(getContext(), BRStr.ID_CONFIRN, this);
-		mBtnOK.setBackgroundColor(0);
+		mBtnOK.setBackgroundColor(Color.TRANSPARENT);
 		mBtnOK.setLayoutParams(new LinearParam(0, LinearParam.MATCH_PARENT, 1));
 		mlayoutBottom.addView(mBtnOK);
 
@@ -153,18 +154,18 @@ public class BRPopup extends FrameLayout implements View.OnClickListener, Backey
 			break;
 		case TYPE_POPUP_BTN2:
 			mBtnCancel = CreateUtil.createButton(getContext(), BRStr.ID_CANCEL, this);
-			mBtnCancel.setBackground(DrawUtil.getRectBorder(0, 0xFF777777, 1, DrawUtil.TYPE_BORDER_RIGHT));
+			mBtnCancel.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xFF777777, 1, DrawUtil.TYPE_BORDER_RIGHT));
 			mBtnCancel.setLayoutParams(new LinearParam(0, LinearParam.MATCH_PARENT, 1));
 			mlayoutBottom.addView(mBtnCancel, 0);
 			break;
 		case TYPE_POPUP_BTN3:
 			mBtnCenter = CreateUtil.createButton(getContext(), "", this);
-			mBtnCenter.setBackground(DrawUtil.getRectBorder(0, 0xFF777777, 1, DrawUtil.TYPE_BORDER_RIGHT));
+			mBtnCenter.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xFF777777, 1, DrawUtil.TYPE_BORDER_RIGHT));
 			mBtnCenter.setLayoutParams(new LinearParam(0, LinearParam.MATCH_PARENT, 1));
 			mlayoutBottom.addView(mBtnCenter, 0);
 
 			mBtnCancel = CreateUtil.createButton(getContext(), BRStr.ID_CANCEL, this);
-			mBtnCancel.setBackground(DrawUtil.getRectBorder(0, 0xFF777777, 1, DrawUtil.TYPE_BORDER_RIGHT));
+			mBtnCancel.setBackground(DrawUtil.getRectBorder(Color.TRANSPARENT, 0xFF777777, 1, DrawUtil.TYPE_BORDER_RIGHT));
 			mBtnCancel.setLayoutParams(new LinearParam(0, LinearParam.MATCH_PARENT, 1));
 			mlayoutBottom.addView(mBtnCancel, 0);
 			break;

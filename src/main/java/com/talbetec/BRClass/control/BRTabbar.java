@@ -69,7 +69,7 @@ public class BRTabbar extends BRFrame implements View.OnClickListener {
 
 	private void initTabbar() {
 		m_ColorTextSel = Color.DKGRAY;
-		m_ColorTextUnsel = 0xff444444;
+		m_ColorTextUnsel = Color.DKGRAY;
 		m_ResBtnSel = 0;
 		m_ResBtnUnsel = 0;
 
