@@ -23,27 +23,23 @@ public class BRPreference {
         editor.putInt(key, value);
     }
     public int getInt(String key, int defaultNum) {
-        int num = preference.getInt(key, defaultNum);
-        return num;
+        return preference.getInt(key, defaultNum);
     }
     /**
      * Returns -1 when the key is absent.
      */
     public int getInt(String key) {
-        int num = preference.getInt(key, -1);
-        return num;
+        return preference.getInt(key, -1);
     }
 
     public void setLong(String key, long value) {
         editor.putLong(key, value);
     }
     public long getLong(String key, long defaultNum) {
-        long num = preference.getLong(key, defaultNum);
-        return num;
+        return preference.getLong(key, defaultNum);
     }
     public long getLong(String key) {
-        long num = preference.getLong(key, -1);
-        return num;
+        return preference.getLong(key, -1);
     }
 
     public void setString(String key, String strString) {
@@ -53,8 +49,7 @@ public class BRPreference {
         return preference.getString(key, "");
     }
     public String getString(String key, String strDefault) {
-        String str = preference.getString(key, strDefault);
-        return str;
+        return preference.getString(key, strDefault);
     }
 
     public void setBoolean(String key, boolean val) {

@@ -180,7 +180,7 @@ public class BRButton extends Button {
      * 125/255 (~49%) alpha. SRC_ATOP darkens only the opaque pixels.
      */
     private void setChangeShadowColor(boolean isChange, boolean isPress) {
-        Drawable db = (Drawable)getBackground();
+        Drawable db = getBackground();
 
         if (isChange && isPress) {
             if (m_nDrawPress != null) {

@@ -192,7 +192,7 @@ public class BRLabel extends TextView {
 		// One text size is added to the measured width as a margin.
 		float textTemp = textBound.right - textBound.left + this.getTextSize();
 
-		int intPadding = (int) (this.getPaddingLeft() + this.getPaddingRight());
+		int intPadding = this.getPaddingLeft() + this.getPaddingRight();
 		float txtArea = (float) m_nWidth - (intPadding);
 
 		// A WRAP_CONTENT width is stored as -2, so the area falls below -1 and no scaling happens.
@@ -200,8 +200,8 @@ public class BRLabel extends TextView {
 			if (textTemp >= txtArea) {
 				// Example: width 200, padding 10+10 gives area 180; bounds of 190 at size 20 give
 				// 210 >= 180, so scale = 180 / (210 - 10) = 0.9.
-				m_fScaleSize = (float) (txtArea / (textTemp - this
-						.getTextSize() / 2));
+				m_fScaleSize = txtArea / (textTemp - this
+						.getTextSize() / 2);
 
 				// Capped at 1 so text is only narrowed, never widened.
 				if (m_fScaleSize > 1) {
@@ -264,9 +264,8 @@ public class BRLabel extends TextView {
 	
 	private void setTextWithLine() {
 		String strText = this.getText().toString();
-		int intPadding = (int) (getWidth() - this.getPaddingLeft() - this.getPaddingRight());
+		int intPadding = getWidth() - this.getPaddingLeft() - this.getPaddingRight();
 		
-		int intLength = strText.length();
 		if(strText == null || (strText != null && (strText.length() <= 0))) return;
 		// Width is 0 before layout, so nothing is wrapped yet.
 		if(intPadding == 0) return;

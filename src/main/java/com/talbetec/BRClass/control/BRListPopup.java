@@ -70,8 +70,7 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 
 	public BRListPopup(Context context, String[] data) {
 		super(context);
-		StringArray List = BRUtil.getArrayListToString(data);
-		initControl(List, LIST_DIRECTION_UP, false);
+		initControl(BRUtil.getArrayListToString(data), LIST_DIRECTION_UP, false);
 	}
 	
 	public BRListPopup(Context context, int direction) {
@@ -86,8 +85,7 @@ public class BRListPopup extends BRPopup implements BRListView.onListGetViewList
 
 	public BRListPopup(Context context, String[] data, int direction) {
 		super(context);
-		StringArray List = BRUtil.getArrayListToString(data);
-		initControl(List, direction, false);
+		initControl(BRUtil.getArrayListToString(data), direction, false);
 	}
 
 	/**

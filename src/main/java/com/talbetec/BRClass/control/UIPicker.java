@@ -311,8 +311,7 @@ public class UIPicker extends LinearLayout implements View.OnClickListener {
 	 * Current items of the first two wheels.
 	 */
 	public int[] getData() {
-		int[] nReturnArr = { m_wheel1.getCurrentItem(), m_wheel2.getCurrentItem() };
-		return nReturnArr;
+		return new int[] { m_wheel1.getCurrentItem(), m_wheel2.getCurrentItem() };
 	}
 
 	/**

@@ -134,8 +134,7 @@ public class SizeCtrl
 		IsInit = true;
 
 		Rect rectgle = new Rect();
-		Window window1 = window;
-		window1.getDecorView().getWindowVisibleDisplayFrame(rectgle);
+		window.getDecorView().getWindowVisibleDisplayFrame(rectgle);
 		
 		float rate = (float)(m_nCurDisplayHeight)/ (float)m_nCurDisplayWidth;
 		
@@ -216,18 +215,18 @@ public class SizeCtrl
 		if(!App.gIsMulti && (nHeight < nWidth))
 		{
 			m_nCurDisplayWidth = nHeight;
-			m_fRateDisplayWidth = (float) (nHeight / (float) DISPLAY_STANDARD_WIDTH);
+			m_fRateDisplayWidth = nHeight / (float) DISPLAY_STANDARD_WIDTH;
 
 			m_nCurDisplayHeight = nWidth;
-			m_fRateDisplayHeight = (float) (nWidth / (float) DISPLAY_STANDARD_HEIGHT);
+			m_fRateDisplayHeight = nWidth / (float) DISPLAY_STANDARD_HEIGHT;
 		}
 		else
 		{
 			m_nCurDisplayWidth = nWidth;
-			m_fRateDisplayWidth = (float) (nWidth / (float) DISPLAY_STANDARD_WIDTH);
+			m_fRateDisplayWidth = nWidth / (float) DISPLAY_STANDARD_WIDTH;
 
 			m_nCurDisplayHeight = nHeight;
-			m_fRateDisplayHeight = (float) (nHeight / (float) DISPLAY_STANDARD_HEIGHT);
+			m_fRateDisplayHeight = nHeight / (float) DISPLAY_STANDARD_HEIGHT;
 		}
 	}
 
@@ -445,7 +444,7 @@ public class SizeCtrl
 	 */
 	private static float getRouding(float val)
 	{
-		val = (float)(val*2 + 1)/2;
+		val = (val*2 + 1)/2;
 		return val;
 	}
 }
