@@ -173,9 +173,9 @@ public class BRCheckButton extends LinearLayout implements View.OnClickListener 
     /**
      * Always unchecks. The argument only sets the enabled state.
      */
-    public void setBCheck(boolean isCheck) {
+    public void setBCheck(boolean isEnable) {
         this.setCheck(false);
-        this.setEnabled(isCheck);
+        this.setEnabled(isEnable);
     }
 
     /**

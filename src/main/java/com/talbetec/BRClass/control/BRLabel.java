@@ -264,11 +264,11 @@ public class BRLabel extends TextView {
 	
 	private void setTextWithLine() {
 		String strText = this.getText().toString();
-		int intPadding = getWidth() - this.getPaddingLeft() - this.getPaddingRight();
+		int intWidth = getWidth() - this.getPaddingLeft() - this.getPaddingRight();
 		
 		if(strText == null || (strText != null && (strText.length() <= 0))) return;
 		// Width is 0 before layout, so nothing is wrapped yet.
-		if(intPadding == 0) return;
+		if(intWidth == 0) return;
 		// Text that already holds a newline is left alone, which also keeps wrapped text from
 		// being rewrapped on the next draw.
 		if(strText.indexOf('\n') > -1) return;
@@ -281,7 +281,7 @@ public class BRLabel extends TextView {
 		// 너비에 맞춰 줄바꿈하고, 최대 라인을 넘으면 말줄임 처리
 		while(true) {
 			// Breaks at 98% of the inner width to leave a small margin.
-			lastIndex = p.breakText(strText, true, intPadding * 0.98f, null);
+			lastIndex = p.breakText(strText, true, intWidth * 0.98f, null);
 			
 			if(lastIndex >= strText.length()) {
 				newString += strText.substring(0, lastIndex);

@@ -66,17 +66,17 @@ public class BRSwitch extends RelativeLayout implements View.OnTouchListener {
         LeftMargin_On = SwitchBGWidth - SwitchBtnWidth;
 
         m_layoutSwitch = new FrameLayout(getContext());
-        FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(SwitchBGWidth, SwitchBGHeight);
-        m_layoutSwitch.setLayoutParams(frameLayout);
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(SwitchBGWidth, SwitchBGHeight);
+        m_layoutSwitch.setLayoutParams(param);
         addView(m_layoutSwitch);
 
         m_vBack = new View(getContext());
         m_vBack.setBackground(DrawUtil.getRoundRectBorder(100, Color.LTGRAY, 0, 0));
         // The track is SwitchBackBG high and centered vertically, so the knob can stand out above
         // and below it.
-        frameLayout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, BRSizeDefine.SwitchBackBG);
-        frameLayout.gravity = Gravity.CENTER_VERTICAL;
-        m_layoutSwitch.addView(m_vBack, frameLayout);
+        param = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, BRSizeDefine.SwitchBackBG);
+        param.gravity = Gravity.CENTER_VERTICAL;
+        m_layoutSwitch.addView(m_vBack, param);
 
         m_btnSwith = CreateUtil.createButton(getContext(), Gravity.CENTER, 13, Color.WHITE);
         m_btnSwith.setPressChangeColor(false);
@@ -215,7 +215,7 @@ public class BRSwitch extends RelativeLayout implements View.OnTouchListener {
         m_Timer.startTimer();
         m_Timer.setOnTimerListener(new BRTimer.OnTimerListener() {
             @Override
-            public void runTimer(BRTimer brTimer, final long interval, final Object o) {
+            public void runTimer(BRTimer brTimer, final long count, final Object tag) {
                 // Each tick moves Move_Interval toward the target end. On passing it, the margin
                 // is clamped and stopTimer snaps and reports.
                 if (m_isState) {

@@ -63,7 +63,7 @@ public class UIPicker extends LinearLayout implements View.OnClickListener {
 		int titleH = SizeCtrl.transHeightForCheck(70);
 		int labelH = SizeCtrl.transHeightForCheck(30);
 		int btnH = SizeCtrl.transHeightForCheck(100);
-		int nPadding5 = SizeCtrl.transHeightForCheck(8);
+		int nPadding = SizeCtrl.transHeightForCheck(8);
 
 		setGravity(Gravity.CENTER);
 		setBackgroundColor(BACK_BG);
@@ -135,11 +135,11 @@ public class UIPicker extends LinearLayout implements View.OnClickListener {
 		layoutBtn.setOrientation(LinearLayout.HORIZONTAL);
 		layoutBtn.setBackgroundColor(BACK_BG);
 		// Top padding is three times the other sides.
-		layoutBtn.setPadding(nPadding5, nPadding5 * 3, nPadding5, nPadding5);
+		layoutBtn.setPadding(nPadding, nPadding * 3, nPadding, nPadding);
 
 		m_btnOk = CreateUtil.createButton(getContext(), "확인", this);
 		layoutBtn.addView(m_btnOk, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
-		layoutBtn.addView(new View(getContext()), new LinearLayout.LayoutParams(nPadding5, LayoutParams.MATCH_PARENT, 0));
+		layoutBtn.addView(new View(getContext()), new LinearLayout.LayoutParams(nPadding, LayoutParams.MATCH_PARENT, 0));
 		m_btnCancel = CreateUtil.createButton(getContext(), "취소", this);
 		layoutBtn.addView(m_btnCancel, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 
