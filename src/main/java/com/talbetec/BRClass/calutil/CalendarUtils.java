@@ -12,10 +12,10 @@ import java.util.Date;
 
 public class CalendarUtils {
     /**
-     * Each row starts with a Dates whose day field holds the year; getHolly matches it against
+     * Each row starts with a Dates whose day field holds the year; addHolly matches it against
      * SunDay.year. The rest of the row holds solar dates encoded as month*100+day, so 814 is
      * August 14. Entries within a row need not be sorted. Only 2000–2034 have rows; other years
-     * get only the fixed tags in getHolly.
+     * get only the fixed tags in addHolly.
      */
     static Dates arrHolyDate[][] = {
             {new Dates(2000), new Dates(204, "")},
@@ -77,7 +77,7 @@ public class CalendarUtils {
 
     /**
      * The constants up to seok are lunar month*100+day keys, compared only in the lunar switch of
-     * getHolly.
+     * addHolly.
      */
     public static final int seol_l0 = 1231;
     public static final int seol_l1 = 101;
@@ -154,7 +154,7 @@ public class CalendarUtils {
         for (int i = 0; i < form.dateCnt; i++) {
             SunDay day = new SunDay(form.year, form.month, i + 1);
             day.lDate = LunaDate.toLunaDate(form.year, form.month, i + 1);
-            getHolly(day);
+            addHolly(day);
             arr[i] = day;
         }
         form.arrDay = arr;
@@ -385,7 +385,7 @@ public class CalendarUtils {
     /*
      * Adds the holiday and anniversary tags for the given day
      */
-    public static void getHolly(SunDay day) {
+    public static void addHolly(SunDay day) {
         // Solar key, e.g. March 1 -> 301.
         int nNowDate = day.month * 100 + day.day;
         int nNowLunaDate = day.lDate.getMonth() * 100 + day.lDate.getDay();

@@ -167,26 +167,26 @@ public class BRUtil
 	 */
 	public static boolean checkFreeMemory()
 	{
-		int nLowPercentage = 0 ;
+		int nLowSize = 0 ;
 		int nHeapSize = (int) Runtime.getRuntime().maxMemory()/1048576;
 
 		if(nHeapSize <= 32) 
 		{
-			nLowPercentage = (int)(nHeapSize*0.2);
+			nLowSize = (int)(nHeapSize*0.2);
 		} 
 		else if (nHeapSize <= 128) 
 		{
-			nLowPercentage = (int)(nHeapSize*0.4);
+			nLowSize = (int)(nHeapSize*0.4);
 		}
 		else 
 		{
-			nLowPercentage = (int)(nHeapSize*0.6);
+			nLowSize = (int)(nHeapSize*0.6);
 		}		
 
 		// Total and free are each truncated to whole MB before subtracting.
 		int now = (int) Runtime.getRuntime().totalMemory()/1048576 - (int) Runtime.getRuntime().freeMemory()/1048576;
 
-		if(now > nLowPercentage) 
+		if(now > nLowSize) 
 			return true;
 		else 
 			return false;
@@ -284,9 +284,9 @@ public class BRUtil
 		if(App.getMainActivity() != null)
 		{
 			List<ApplicationInfo> pack = App.getMainActivity().getPackageManager().getInstalledApplications(0);
-			for(ApplicationInfo name : pack)
+			for(ApplicationInfo info : pack)
 			{
-				if(name.packageName.equals(appPackageName))
+				if(info.packageName.equals(appPackageName))
 				{
 					return true;
 				}
