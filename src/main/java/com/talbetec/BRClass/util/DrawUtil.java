@@ -110,19 +110,19 @@ public class DrawUtil {
             public void draw(Canvas canvas) {
                 // The state array carries the gradient colors followed by line color, line width and line type
                 Rect mRect = getBounds();
-                int[] parent = getState();
+                int[] state = getState();
                 // Bounds are taken as starting at 0,0, so right and bottom serve as width and
                 // height.
                 int mWidth = mRect.right;
                 int mHeight = mRect.bottom;
-                int[] mColors = new int[parent.length - 3];
+                int[] mColors = new int[state.length - 3];
 
                 for(int i=0; i<mColors.length; i++) {
-                    mColors[i] = parent[i];
+                    mColors[i] = state[i];
                 }
-                int lineColor = parent[parent.length - 3];
-                int lineWidth = parent[parent.length - 2];
-                int lineType = parent[parent.length - 1];
+                int lineColor = state[state.length - 3];
+                int lineWidth = state[state.length - 2];
+                int lineType = state[state.length - 1];
 
                 Paint p = new Paint();
                 // The gradient is drawn with zero stroke into an offscreen bitmap of the bounds'
@@ -202,14 +202,14 @@ public class DrawUtil {
             @Override
             public void draw(Canvas canvas) {
                 Rect mRect = getBounds();
-                int[] parent = getTagArrayInt();
+                int[] tag = getTagArrayInt();
                 int mWidth = mRect.right;
                 int mHeight = mRect.bottom;
 
-                int backColor = parent[0];
-                int lineColor = parent[1];
-                int lineWidth = parent[2];
-                int lineType = parent[3];
+                int backColor = tag[0];
+                int lineColor = tag[1];
+                int lineWidth = tag[2];
+                int lineType = tag[3];
 
                 Paint p = new Paint();
                 p.setStyle(Paint.Style.FILL);
@@ -268,18 +268,18 @@ public class DrawUtil {
             @Override
             public void draw(Canvas canvas) {
                 Rect mRect = getBounds();
-                int[] parent = getTagArrayInt();
+                int[] tag = getTagArrayInt();
                 int mWidth = mRect.right;
                 int mHeight = mRect.bottom;
 
-                int backColor = parent[0];
-                int lineWidth = parent[1];
-                int lineType = parent[2];
-                int lineLeftColor = parent[3];
-                int lineTopColor = parent[4];
-                int lineRightColor = parent[5];
-                int lineBottomColor = parent[6];
-                int lineBottom3Color = parent[7];
+                int backColor = tag[0];
+                int lineWidth = tag[1];
+                int lineType = tag[2];
+                int lineLeftColor = tag[3];
+                int lineTopColor = tag[4];
+                int lineRightColor = tag[5];
+                int lineBottomColor = tag[6];
+                int lineBottom3Color = tag[7];
 
                 Paint p = new Paint();
                 p.setStyle(Paint.Style.FILL);
@@ -356,18 +356,18 @@ public class DrawUtil {
             @Override
             public void draw(Canvas canvas) {
                 Rect mRect = getBounds();
-                int[] parent = getTagArrayInt();
+                int[] tag = getTagArrayInt();
                 Drawable dImg = getDrawableImg();
                 int mWidth = mRect.right;
                 int mHeight = mRect.bottom;
 
-                int backColor = parent[0];
-                int lineColor = parent[1];
-                int lineWidth = parent[2];
-                int lineType = parent[3];
+                int backColor = tag[0];
+                int lineColor = tag[1];
+                int lineWidth = tag[2];
+                int lineType = tag[3];
 
-                int imgWidth = conversionSize(parent[4]);
-                int imgHeight = conversionSize(parent[5]);
+                int imgWidth = conversionSize(tag[4]);
+                int imgHeight = conversionSize(tag[5]);
                 if(imgWidth == 0) imgWidth = mWidth;
                 if(imgHeight == 0) imgHeight = mHeight;
 
