@@ -263,7 +263,7 @@ public class CalendarActivity extends Activity
     private void start()
     {
         App.gIsMulti = false;
-        if( Build.VERSION.SDK_INT > 23 )
+        if( Build.VERSION.SDK_INT > Build.VERSION_CODES.M )
         {
             // isInMultiWindowMode exists only from API 24, hence the check.
             App.gIsMulti = this.isInMultiWindowMode();

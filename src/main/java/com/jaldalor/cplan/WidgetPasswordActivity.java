@@ -44,7 +44,7 @@ public class WidgetPasswordActivity extends Activity implements PasswordView.OnP
         month = getIntent().getExtras().getInt( "KEY_MONTH", -1 );
 
         App.gIsMulti = false;
-        if( Build.VERSION.SDK_INT > 23 )
+        if( Build.VERSION.SDK_INT > Build.VERSION_CODES.M )
         {
             App.gIsMulti = this.isInMultiWindowMode();
         }

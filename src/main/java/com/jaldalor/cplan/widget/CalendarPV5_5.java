@@ -790,7 +790,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
             clicIntent.setAction(ACTION_DAY_CLICK);
 
             // From API 31, a PendingIntent must declare its mutability explicitly.
-            if(Build.VERSION.SDK_INT>=31) {	/// api31부터 처리방식이다.
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S) {	/// api31부터 처리방식이다.
                 if(selDayNo>0) clicIntent.putExtra("KEY_DAY", selDayNo);
                 clicIntent.putExtra("KEY_TEMP", 0);
                 // Every day cell uses request code 0, so the type is what makes each cell's Intent
