@@ -121,7 +121,7 @@ public class CalendarActivity extends Activity
     {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if( requestCode == 312274)
+        if( requestCode == CPHeader.PERMISSION_CODE)
         {
         // An empty result array counts as a denial, as Android returns one when the request is
         // cancelled.
@@ -130,7 +130,7 @@ public class CalendarActivity extends Activity
                     m_MainWindow.cancelPermisson();
                 }
             }
-        else if( requestCode == 312275)
+        else if( requestCode == CPHeader.PERMISSION_NOTI_CODE)
         {
             // Only the first entry is read, so this expects a single-permission request.
             if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)

@@ -116,7 +116,7 @@ public class WidgetPasswordActivity extends Activity implements PasswordView.OnP
         param.gravity = Gravity.CENTER;
         m_MainLayout.addView( m_vPassword, param );
 
-        m_vPassword.show( 2 );
+        m_vPassword.show( PasswordView.TYPE_CHECK );
     }
 
     public void onBackPressed()
