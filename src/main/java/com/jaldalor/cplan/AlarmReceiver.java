@@ -21,6 +21,8 @@ import com.talbetec.BRClass.util.BRUtil;
 import com.talbetec.app.common.CPDataCtrl;
 import com.talbetec.app.common.CPHeader;
 import com.talbetec.app.common.CPStr;
+import com.talbetec.app.view.sub.AlarmPicker;
+import com.talbetec.app.view.sub.RepeatPicker;
 
 /**
  * Handles the "com.talbetec.alarm.msg" broadcast. It decodes a tab-separated payload, decides whether
@@ -100,28 +102,28 @@ public class AlarmReceiver extends BroadcastReceiver {
             int iAlarm = BRUtil.parseInteger(alarmTime);
             // Alarm 시간 계산
             switch (iAlarm) {
-                case 1:
+                case AlarmPicker.ID_BTN_5M:
                     currentTime = currentTime + (1000 * 60 * 5);
                     break;
-                case 2:
+                case AlarmPicker.ID_BTN_10M:
                     currentTime = currentTime + (1000 * 60 * 10);
                     break;
-                case 4:
+                case AlarmPicker.ID_BTN_15M:
                     currentTime = currentTime + (1000 * 60 * 15);
                     break;
-                case 8:
+                case AlarmPicker.ID_BTN_30M:
                     currentTime = currentTime + (1000 * 60 * 30);
                     break;
-                case 16:
+                case AlarmPicker.ID_BTN_1HO:
                     currentTime = currentTime + (1000 * 60 * 60);
                     break;
-                case 32:
+                case AlarmPicker.ID_BTN_2HO:
                     currentTime = currentTime + (1000 * 60 * 60 * 2);
                     break;
-                case 64:
+                case AlarmPicker.ID_BTN_3HO:
                     currentTime = currentTime + (1000 * 60 * 60 * 3);
                     break;
-                case 128:
+                case AlarmPicker.ID_BTN_1DAY:
                     currentTime = currentTime + (1000 * 60 * 60 * 24);
                     break;
                 default:
@@ -149,36 +151,36 @@ public class AlarmReceiver extends BroadcastReceiver {
                             int[] yyyymmdd = CPHeader.getTimeFromLong(ltime);
                             int[] current_yyyymmdd = CPHeader.getTimeFromLong(currentTime);
                             switch (iAlarmType) {
-                                case 128:   // 매일
+                                case RepeatPicker.REPEAT_DAY:   // 매일
                                     isAlarm = true;
                                     break;
-                                case 512:   // 매월
+                                case RepeatPicker.REPEAT_MONTH:   // 매월
                                     if (yyyymmdd[2] != current_yyyymmdd[2]) {
                                         isAlarm = false;
                                     }
                                     break;
-                                case 1024:  // 매년
+                                case RepeatPicker.REPEAT_YEAR:  // 매년
                                     if (yyyymmdd[1] != current_yyyymmdd[1] || yyyymmdd[2] != current_yyyymmdd[2]) {
                                         isAlarm = false;
                                     }
                                     break;
                                 // Type 2048 never notifies from here.
-                                case 2048:
+                                case RepeatPicker.REPEAT_MONTH_W:
                                     isAlarm = false;
                                     break;
-                                case 4096:   // 2개월
+                                case RepeatPicker.REPEAT_MONTH_2:   // 2개월
                                     // Every two months: same day and an even month gap. Event
                                     // month 1 fires in month 5 (gap 4) but not in month 4 (gap 3).
                                     if (yyyymmdd[2] != current_yyyymmdd[2] || Math.abs(yyyymmdd[1] - current_yyyymmdd[1]) % 2 != 0) {
                                         isAlarm = false;
                                     }
                                     break;
-                                case 8192:   // 3개월
+                                case RepeatPicker.REPEAT_MONTH_3:   // 3개월
                                     if (yyyymmdd[2] != current_yyyymmdd[2] || Math.abs(yyyymmdd[1] - current_yyyymmdd[1]) % 3 != 0) {
                                         isAlarm = false;
                                     }
                                     break;
-                                case 32768:  // 2주마다
+                                case RepeatPicker.REPEAT_WEEK_2:  // 2주마다
                                     // Whole fortnights between the event date and the shifted current date,
                                     // counted in the calendar's day numbers.
                                     if ((CPDataCtrl.dayNum(current_yyyymmdd[0], current_yyyymmdd[1], current_yyyymmdd[2])
@@ -188,7 +190,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     break;
                                 // Lunar repeat: both dates are converted to lunar and only month
                                 // and day are compared. The year is ignored.
-                                case 16384:
+                                case RepeatPicker.REPEAT_YEAR_L:
                                     // 음력일정추출
                                     LunaDate luna = LunaDate.toLunaDate(yyyymmdd[0], yyyymmdd[1], yyyymmdd[2]);
                                     LunaDate currentLuna = LunaDate.toLunaDate(current_yyyymmdd[0], current_yyyymmdd[1], current_yyyymmdd[2]);
@@ -206,7 +208,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                     int nDayOfWeek = CalendarUtils.getWeekDay(compareDate);
                                     int cDayOfWeek = CalendarUtils.getWeekDay(currentForm);
 
-                                    if (iAlarmType == (1 << 8)) {
+                                    if (iAlarmType == RepeatPicker.REPEAT_WEEK) {
                                         if (nDayOfWeek != cDayOfWeek) {
                                             isAlarm = false;
                                         }
@@ -317,28 +319,28 @@ public class AlarmReceiver extends BroadcastReceiver {
         String alarmString = App.gLanguge == 0 ? "알람 없음" : "Nothing";
 
         switch (iAlarm) {
-            case 1:
+            case AlarmPicker.ID_BTN_5M:
                 alarmString = App.gLanguge == 0 ? "5분전" : "5 minutes ago";
                 break;
-            case 2:
+            case AlarmPicker.ID_BTN_10M:
                 alarmString = App.gLanguge == 0 ? "10분전" : "10 minutes ago";
                 break;
-            case 4:
+            case AlarmPicker.ID_BTN_15M:
                 alarmString = App.gLanguge == 0 ? "15분전" : "15 minutes ago";
                 break;
-            case 8:
+            case AlarmPicker.ID_BTN_30M:
                 alarmString = App.gLanguge == 0 ? "30분전" : "30 minutes ago";
                 break;
-            case 16:
+            case AlarmPicker.ID_BTN_1HO:
                 alarmString = App.gLanguge == 0 ? "1시간전" : "1 hour ago";
                 break;
-            case 32:
+            case AlarmPicker.ID_BTN_2HO:
                 alarmString = App.gLanguge == 0 ? "2시간전" : "2 hour ago";
                 break;
-            case 64:
+            case AlarmPicker.ID_BTN_3HO:
                 alarmString = App.gLanguge == 0 ? "3시간전" : "3 hour ago";
                 break;
-            case 128:
+            case AlarmPicker.ID_BTN_1DAY:
                 alarmString = App.gLanguge == 0 ? "하루전" : "1 day ago";
                 break;
         }
