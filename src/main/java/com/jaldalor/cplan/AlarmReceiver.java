@@ -47,13 +47,13 @@ public class AlarmReceiver extends BroadcastReceiver {
             String title = "";
             String alarm_time = "";
             String alarm = "";
-            String alarmRegID = "";
+            String triggerTime = "";
             String alarmTime = "";
             String alarmType = "";
-            String notifyLevel = "";
+            String repeatLuna = "";
             String notifyTitle = "";
             String notifyMessage = "";
-            int iNotifyLevel = -1;
+            int iAlarmRegID = -1;
             if (intent.getExtras() != null) {
                 try {
                     String dataText = intent.getExtras().getString(AlarmNotiActivity.KEY_NOTI_DATA);
@@ -65,20 +65,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                     }
                     if (dataText != null && dataText.length() > 0) {
                         String[] array = dataText.split("\t");
-                        // Needs at least 8 tab fields. With fewer, iNotifyLevel stays -1 and the
+                        // Needs at least 8 tab fields. With fewer, iAlarmRegID stays -1 and the
                         // broadcast is ignored below.
                         if (array != null && array.length > 7) {
-                            alarmRegID = array[0];
+                            triggerTime = array[0];
                             title = array[1];
                             alarm_time = array[2];
                             alarm = array[3];
                             alarmTime = array[4];
                             alarmType = array[5];
-                            notifyLevel = array[6];
+                            repeatLuna = array[6];
                             notifyTitle = array[7];
-                            // Field 7 is parsed into iNotifyLevel, then notifyTitle is overwritten
+                            // Field 7 is parsed into iAlarmRegID, then notifyTitle is overwritten
                             // with field 1 (title) for display.
-                            iNotifyLevel = BRUtil.parseInteger(notifyTitle);
+                            iAlarmRegID = BRUtil.parseInteger(notifyTitle);
                             notifyTitle = title;
                             notifyMessage = alarmPrefix + getAlarmString(BRUtil.parseInteger(alarmTime));
                         }
@@ -87,11 +87,11 @@ public class AlarmReceiver extends BroadcastReceiver {
                     e.printStackTrace();
                 }
             }
-            if(iNotifyLevel==-1) {
+            if(iAlarmRegID==-1) {
                 return;
             }
-            // An iNotifyLevel that CPDataCtrl reports as cancelled suppresses the notification.
-            if(CPDataCtrl.getInstance(context).checkAlarmCancelID(iNotifyLevel)) {
+            // An iAlarmRegID that CPDataCtrl reports as cancelled suppresses the notification.
+            if(CPDataCtrl.getInstance(context).checkAlarmCancelID(iAlarmRegID)) {
                 return;
             }
             // 현재시간을 비교한다.
