@@ -366,29 +366,29 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
 		// Date, color, alarm and category pickers keep the form's index as their id; time and
 		// repeat pickers keep the request id itself. The result handlers pass that id back to the
 		// form. Unknown ids are ignored.
-		if(id == 1000){
+		if(id == RegistView.TYPE_SEL_CAL){
 			m_vSelectCal.setId(index);
 			m_vSelectCal.show(date);
 		}
-		else if(id == 1001){
+		else if(id == RegistView.TYPE_SEL_COLOR){
 			m_vSelectColor.setId(index);
 			m_vSelectColor.show();
 		}
-		else if(id == 2010 || id == 2011 || id == 2012){
+		else if(id == RegistView.ID_TIME_A || id == RegistView.ID_TIME_START || id == RegistView.ID_TIME_END){
 			m_vTimePicker.setId(id);
 			m_vTimePicker.setTime(index);
 			m_vTimePicker.show();
 		}
-		else if(id == 2006 || id== 2007){
+		else if(id == RegistView.ID_REPEAT_A || id== RegistView.ID_REPEAT_S){
 			m_vRepearPicker.setId(id);
 			m_vRepearPicker.show(index);
 			m_vRepearPicker.setCurWeek(CalendarUtils.getWeekDay(date));
 		}
-		else if(id == 1003){
+		else if(id == RegistView.TYPE_SEL_ALARM){
 			m_vAlarmPicker.setId(index);
 			m_vAlarmPicker.show();
 		}
-		else if(id == 1005){
+		else if(id == RegistView.TYPE_SEL_CATE){
 			m_vCatePicker.setId(index);
 			m_vCatePicker.setComboListData(CPDataCtrl.getInstance().getCateArray(), CPDataCtrl.getInstance().getCateColor());
 			m_vCatePicker.show();
@@ -397,22 +397,22 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
 
     @Override
 	public void onSelectForRegist(int id, int index, DateForm date, int hms) {
-		if(id == 1003){
+		if(id == RegistView.TYPE_SEL_ALARM){
 			m_vAlarmPicker.setId(index);
 			m_vAlarmPicker.show(hms);
 		}
 	}
 
 	/**
-	 * The alarm is removed before the record it belongs to; lunar repeats (0x4000) also drop their
-	 * repeat list. Unlike onCloseRegist this runs on the UI thread.
+	 * The alarm is removed before the record it belongs to; lunar repeats (REPEAT_YEAR_L) also drop
+	 * their repeat list. Unlike onCloseRegist this runs on the UI thread.
 	 */
 	private void deleteData(final RegistData rData){
 		if(!CPHeader.isEmpty(rData.alarm)) {
 			CPAlarmCtrl.removeAlarm(WidgetSelectActivity.this, BRUtil.parseLong(rData.alarmTime), rData.alarmRegID);
 		}
 
-		if(rData.repeat == 0x4000) {
+		if(rData.repeat == RepeatPicker.REPEAT_YEAR_L) {
 			CPDataCtrl.getInstance().removeLunaRepeatList(rData);
 		}
 		CPDataCtrl.getInstance().deleteRegisterData(rData);
@@ -422,29 +422,29 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public void onBtnSelected(View target, DateForm date, final RegistData rData, int type, Object add) {
-		// 240 opens an empty form, 242 deletes with no confirmation, 243 opens a copy on the given
-		// date, 244 opens the kind popup, 245 opens the category picker with all categories. Other
-		// types are ignored.
+		// REGIST opens an empty form, DELETE deletes with no confirmation, MODIFY opens a copy on the
+		// given date, SELECT opens the kind popup, CATE opens the category picker with all
+		// categories. Other types are ignored.
 		switch(type){
-			case 240:{
+			case CPHeader.COMMON_BTN_ID_REGIST:{
 				m_vRegist.show(date, true);
 				break;
 			}
-			case 242:{
+			case CPHeader.COMMON_BTN_ID_DELETE:{
 				deleteData(rData);
 				break;
 			}
-			case 243:{
+			case CPHeader.COMMON_BTN_ID_MODIFY:{
 				rData.copy(date);
 				m_vRegist.show(rData, false);
 				break;
 			}
-			case 244:{
+			case CPHeader.COMMON_BTN_ID_SELECT:{
 				m_vSelKind.show(0, rData);
 				break;
 			}
-			case 245:{
-				// For 245, add must be an Integer.
+			case CPHeader.COMMON_BTN_ID_CATE:{
+				// For COMMON_BTN_ID_CATE, add must be an Integer.
 				int index = (Integer)add;
 				m_vCatePicker.setId(index);
 				m_vCatePicker.setComboListData(CPDataCtrl.getInstance().getCateArray(), true);
@@ -478,14 +478,16 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public void onCateSelected(int index, String cate, String color) {
-		int repeat_id = m_vCatePicker.getId();
-		// -9922 is the add-category entry; it opens the add popup instead of choosing a category.
-		if(index == -9922){
+		int cate_id = m_vCatePicker.getId();
+		// BTN_ID_CATE_ADD_BTN is the add-category entry; it opens the add popup instead of choosing a
+		// category.
+		if(index == CatePicker.BTN_ID_CATE_ADD_BTN){
 			m_popupAddKind.show(0);
 		}
 		else {
-			// Id 300 marks a request from the list, so the choice filters the list, not the form.
-			if(repeat_id == 300){
+			// ID_SHOW_CATE_RLIST marks a request from the list, so the choice filters the list, not the
+			// form.
+			if(cate_id == CPHeader.ID_SHOW_CATE_RLIST){
 				m_vCatePicker.hide();
 				m_vRegList.setCategorry(cate, color);
 			}
@@ -504,10 +506,10 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
 	
 	@Override
 	public void selectedColor(String color, int index) {
-		// The picker's stored id replaces the index argument; 2004 and 2005 go to the form, any
-		// other value is a category row plus 1000.
+		// The picker's stored id replaces the index argument; ID_COLOR_A and ID_COLOR_S go to the form,
+		// any other value is a category row plus 1000.
 		index = m_vSelectColor.getId();
-		if(2004 != index && 2005 != index){
+		if(RegistView.ID_COLOR_A != index && RegistView.ID_COLOR_S != index){
 			m_vCatePicker.setCateColor(index-1000, color);
 		}
 		else{
@@ -528,15 +530,15 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
 						break;
 					}
 					case 1:{	//삭제
-						BRPopup popupConfirm = new BRPopup(this, 3);
+						BRPopup popupConfirm = new BRPopup(this, BRPopup.TYPE_POPUP_BTN2);
 						popupConfirm.setText(CPStr.get(506));
 						popupConfirm.show(this);
 						popupConfirm.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener(){
 							@Override
 							public boolean onSelectPopupBtn(BRPopup popup, int index){
-								// Button 0 confirms; returning true closes the popup for every
+								// RETURN_OK confirms; returning true closes the popup for every
 								// button.
-								if(index == 0){
+								if(index == BRPopup.RETURN_OK){
 									deleteData(rData);
 								}
 								return true;
