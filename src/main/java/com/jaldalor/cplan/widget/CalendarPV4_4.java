@@ -167,13 +167,13 @@ public class CalendarPV4_4 extends AppWidgetProvider {
         initSetting(context);
         hideLock(context, isPasswordOK);
         int cur_y = CPDataCtrl.getPFC(context).getInt("KEY_YEAR_SEL", -1);
-        int tacgo_m = CPDataCtrl.getPFC(context).getInt("KEY_MONTH_SEL", -1);
+        int cur_m = CPDataCtrl.getPFC(context).getInt("KEY_MONTH_SEL", -1);
 
         m_curYear = cur_y;
-        m_curMonth = tacgo_m;
+        m_curMonth = cur_m;
         // KEY_YEAR_SEL/KEY_MONTH_SEL are one-shot: once copied they are reset to -1 so later
         // updates do not jump back to that month.
-        if(cur_y!=-1 || tacgo_m!=-1) {
+        if(cur_y!=-1 || cur_m!=-1) {
             CPDataCtrl.getPFC(context).setInt("KEY_YEAR_SEL", -1);
             CPDataCtrl.getPFC(context).setInt("KEY_MONTH_SEL", -1);
             CPDataCtrl.getPFC(context).commit();
@@ -394,12 +394,12 @@ public class CalendarPV4_4 extends AppWidgetProvider {
         remoteViews = null;
         if(ACTION_APPGOGO.equals(action)) {
             Intent intent_go = new Intent(context, CalendarActivity.class);
-            intent_go.setFlags(CLICK_ID);  // 새로운 태스크 생성
+            intent_go.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  // 새로운 태스크 생성
             context.startActivity(intent_go);
         }
         else if(ACTION_APPSET.equals(action)) {
             Intent intent_set = new Intent(context, WidgetSetActivity.class);
-            intent_set.setFlags(CLICK_ID);  // 새로운 태스크 생성
+            intent_set.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  // 새로운 태스크 생성
             context.startActivity(intent_set);
         }
         else if(ACTION_LEFT.equals(action)) {
@@ -454,7 +454,7 @@ public class CalendarPV4_4 extends AppWidgetProvider {
                     int day = intent.getExtras().getInt("KEY_DAY") - CLICK_ID;
                     if (day > 0) {
                         Intent intent_set = new Intent(context, WidgetSelectActivity.class);
-                        intent_set.setFlags(CLICK_ID);  // 새로운 태스크 생성
+                        intent_set.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  // 새로운 태스크 생성
                         intent_set.putExtra("KEY_YEAR", m_curYear);
                         intent_set.putExtra("KEY_MONTH", m_curMonth);
                         intent_set.putExtra("KEY_DAY", day);
@@ -516,7 +516,7 @@ public class CalendarPV4_4 extends AppWidgetProvider {
     private void showLockActivity(Context mContext)
     {
         Intent intent = new Intent(mContext, WidgetPasswordActivity.class);
-        intent.setFlags(CLICK_ID);  // 새로운 태스크 생성
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  // 새로운 태스크 생성
         intent.putExtra("KEY_YEAR", m_curYear);
         intent.putExtra("KEY_MONTH", m_curMonth);
         mContext.startActivity(intent);
@@ -562,7 +562,7 @@ public class CalendarPV4_4 extends AppWidgetProvider {
     /**
      * true moves one year forward, false one year back, clamped to 1930..2099; the month is kept.
      */
-    private void changeYearData(boolean isLeft, Context context)
+    private void changeYearData(boolean isUp, Context context)
     {
         // Callers run checkYearMonth first, so this fallback to today applies only if that left a
         // field at -1.
@@ -572,7 +572,7 @@ public class CalendarPV4_4 extends AppWidgetProvider {
             m_curMonth = today.month;
         }
 
-        if(isLeft){
+        if(isUp){
             m_curYear++;
             if(m_curYear>2099)
                 m_curYear=2099;
@@ -700,8 +700,8 @@ public class CalendarPV4_4 extends AppWidgetProvider {
             // Memo slots per cell: 4 normally, 3 for a six-row month; with a font scale of 1.3 or
             // more, 3 and 2. Slots beyond maxCount are hidden so the text fits the cell height.
             int maxCount = 4;
-            float pixels = context.getResources().getConfiguration().fontScale;	// 폰트의 배율
-            if(pixels>=1.3f){
+            float fontScale = context.getResources().getConfiguration().fontScale;	// 폰트의 배율
+            if(fontScale>=1.3f){
                 maxCount = 3;
                 if(isFullDeps==true)
                 {

@@ -443,8 +443,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
         if(remoteViews == null) return;
         recordWidget = new ComponentName(context, CalendarPV5_5.class);
         try {
-            AppWidgetManager am = AppWidgetManager.getInstance(context);
-            am.updateAppWidget(recordWidget, remoteViews);
+            AppWidgetManager.getInstance(context).updateAppWidget(recordWidget, remoteViews);
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -569,13 +568,13 @@ public class CalendarPV5_5  extends AppWidgetProvider {
 
         if(App.gLanguge==App.KOR) remoteViews.setTextViewText(R.id.text_month, m_curYear + "년 " + m_curMonth + "월"); else remoteViews.setTextViewText(R.id.text_month, m_curMonth + " . " + m_curYear);
 
-        boolean isCount = false;
+        boolean isFullDeps = false;
         // startWeek is the 1-based column of day 1, and the month covers indices [nIdxStart,
         // nIdxEnd), end exclusive. For example, startWeek 3 and 31 days give the range 2 to 33, so
         // cells 2 through 32 hold days 1 through 31.
         int nIdxStart = monthData.startWeek - 1;						//데이타 시작위치
         int nIdxEnd = monthData.startWeek + monthData.dateCnt - 1;		//데이타 마지막!!
-        isCount = calEndVisible(nIdxEnd);
+        isFullDeps = calEndVisible(nIdxEnd);
 
         DateForm dateForm = CalendarUtils.getTodayYMD();		//오늘날짜를 가져온다.
         int curYearTemp = dateForm.year;
@@ -616,7 +615,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
             // or above 1.3, and 3 or 4 otherwise, with the smaller value used when six rows are
             // shown.
             if(context.getResources().getConfiguration().fontScale >= 1.3f) {
-                if(isCount){				// 6줄일경우
+                if(isFullDeps){				// 6줄일경우
                     remoteViews.setViewVisibility(arrMemoID2[i], View.GONE);
                     remoteViews.setViewVisibility(arrMemoID3[i], View.GONE);
                     limitCnt = 2;
@@ -626,7 +625,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
                     limitCnt = 3;
                 }
             } else {
-                if(!isCount) {	///5줄일때 처리
+                if(!isFullDeps) {	///5줄일때 처리
                     remoteViews.setViewVisibility(arrMemoID3[i], View.VISIBLE);
                     limitCnt = 4;
                 } else {
@@ -808,7 +807,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
             }
         }
 
-        if(isCount) {	///6줄일때는 마지막 줄을 보여준다.
+        if(isFullDeps) {	///6줄일때는 마지막 줄을 보여준다.
             remoteViews.setViewVisibility(R.id.layout_d5, View.VISIBLE);
         }
 
