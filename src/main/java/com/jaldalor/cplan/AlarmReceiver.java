@@ -37,12 +37,12 @@ public class AlarmReceiver extends BroadcastReceiver {
             // Sets the global language flag used by alarmPrefix and getAlarmString: 0 when the
             // display language equals CPStr.ID_KOR, 1 otherwise.
             if (context.getResources().getConfiguration().locale.getDisplayLanguage().equals(CPStr.ID_KOR)) {
-                App.gLanguge = 0;
+                App.gLanguge = App.KOR;
             } else {
-                App.gLanguge = 1;
+                App.gLanguge = App.ENG;
             }
 
-            String alarmPrefix = App.gLanguge == 0 ? "[꼼꼼일정관리] 알림 " : "[GGOM Planer] Alarm ";
+            String alarmPrefix = App.gLanguge == App.KOR ? "[꼼꼼일정관리] 알림 " : "[GGOM Planer] Alarm ";
 
             String title = "";
             String alarm_time = "";
@@ -316,32 +316,32 @@ public class AlarmReceiver extends BroadcastReceiver {
      * Unknown codes give the "nothing" label.
      */
     public String getAlarmString(int iAlarm){
-        String alarmString = App.gLanguge == 0 ? "알람 없음" : "Nothing";
+        String alarmString = App.gLanguge == App.KOR ? "알람 없음" : "Nothing";
 
         switch (iAlarm) {
             case AlarmPicker.ID_BTN_5M:
-                alarmString = App.gLanguge == 0 ? "5분전" : "5 minutes ago";
+                alarmString = App.gLanguge == App.KOR ? "5분전" : "5 minutes ago";
                 break;
             case AlarmPicker.ID_BTN_10M:
-                alarmString = App.gLanguge == 0 ? "10분전" : "10 minutes ago";
+                alarmString = App.gLanguge == App.KOR ? "10분전" : "10 minutes ago";
                 break;
             case AlarmPicker.ID_BTN_15M:
-                alarmString = App.gLanguge == 0 ? "15분전" : "15 minutes ago";
+                alarmString = App.gLanguge == App.KOR ? "15분전" : "15 minutes ago";
                 break;
             case AlarmPicker.ID_BTN_30M:
-                alarmString = App.gLanguge == 0 ? "30분전" : "30 minutes ago";
+                alarmString = App.gLanguge == App.KOR ? "30분전" : "30 minutes ago";
                 break;
             case AlarmPicker.ID_BTN_1HO:
-                alarmString = App.gLanguge == 0 ? "1시간전" : "1 hour ago";
+                alarmString = App.gLanguge == App.KOR ? "1시간전" : "1 hour ago";
                 break;
             case AlarmPicker.ID_BTN_2HO:
-                alarmString = App.gLanguge == 0 ? "2시간전" : "2 hour ago";
+                alarmString = App.gLanguge == App.KOR ? "2시간전" : "2 hour ago";
                 break;
             case AlarmPicker.ID_BTN_3HO:
-                alarmString = App.gLanguge == 0 ? "3시간전" : "3 hour ago";
+                alarmString = App.gLanguge == App.KOR ? "3시간전" : "3 hour ago";
                 break;
             case AlarmPicker.ID_BTN_1DAY:
-                alarmString = App.gLanguge == 0 ? "하루전" : "1 day ago";
+                alarmString = App.gLanguge == App.KOR ? "하루전" : "1 day ago";
                 break;
         }
 

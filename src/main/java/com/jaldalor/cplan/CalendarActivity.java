@@ -271,9 +271,9 @@ public class CalendarActivity extends Activity
 
         // Language 0 when the display language matches CPStr.ID_KOR, otherwise 1.
         if(this.getResources().getConfiguration().locale.getDisplayLanguage().equals(CPStr.ID_KOR))
-            App.gLanguge = 0;
+            App.gLanguge = App.KOR;
         else
-            App.gLanguge = 1;
+            App.gLanguge = App.ENG;
 
         m_IsTerminal = false;
         new App(this);

@@ -51,11 +51,11 @@ public class WidgetPasswordActivity extends Activity implements PasswordView.OnP
 
         if( this.getResources().getConfiguration().locale.getDisplayLanguage().equals( CPStr.ID_KOR ) )
         {
-            App.gLanguge = 0;
+            App.gLanguge = App.KOR;
         }
         else
         {
-            App.gLanguge = 1;
+            App.gLanguge = App.ENG;
         }
 
         new App( this );

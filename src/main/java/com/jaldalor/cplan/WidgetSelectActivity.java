@@ -107,10 +107,10 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
 		boolean isInit = false;
 		// Korean display language selects string set 0; every other language selects 1.
 		if(getResources().getConfiguration().locale.getDisplayLanguage().equals(CPStr.ID_KOR)){
-			App.gLanguge = 0;
+			App.gLanguge = App.KOR;
 		}
 		else{
-			App.gLanguge = 1;
+			App.gLanguge = App.ENG;
 		}
 
 		// App is created without an activity here; onResume attaches this activity.

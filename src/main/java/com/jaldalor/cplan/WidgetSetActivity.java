@@ -37,10 +37,10 @@ public class WidgetSetActivity extends Activity implements WidgetSetView.OnWidge
 
 		boolean isInit = false;
 		if(getResources().getConfiguration().locale.getDisplayLanguage().equals(CPStr.ID_KOR)){
-			App.gLanguge = 0;
+			App.gLanguge = App.KOR;
 		}
 		else{
-			App.gLanguge = 1;
+			App.gLanguge = App.ENG;
 		}
 		
     	m_IsTerminal = false;

@@ -152,9 +152,9 @@ public class CalendarPV4_4 extends AppWidgetProvider {
         // A Korean display language sets gLanguge to 0, anything else to 1.
         String language = context.getResources().getConfiguration().locale.getDisplayLanguage();
         if(language.equals(CPStr.ID_KOR))
-            App.gLanguge = 0;
+            App.gLanguge = App.KOR;
         else
-            App.gLanguge = 1;
+            App.gLanguge = App.ENG;
 
         // Unlocked unless the lock switch KEY_SWIDTH_PW is on, in which case KEY_PW_OK decides.
         isPasswordOK = true;

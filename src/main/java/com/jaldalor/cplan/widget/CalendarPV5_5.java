@@ -142,7 +142,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         // Sets the global language flag that setMonthData reads for the title format.
-        if(context.getResources().getConfiguration().locale.getDisplayLanguage().equals(CPStr.ID_KOR)) App.gLanguge = 0; else App.gLanguge = 1;
+        if(context.getResources().getConfiguration().locale.getDisplayLanguage().equals(CPStr.ID_KOR)) App.gLanguge = App.KOR; else App.gLanguge = App.ENG;
 
         // Unlocked unless the password feature is on, in which case KEY_PW_OK decides.
         isPasswordOK = true;
