@@ -178,7 +178,7 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
         param.gravity = Gravity.CENTER;
         // Leaves room below the form for the banner plus padding.
         param.bottomMargin = CPHeader.gAdHeight + CPSize.padding20;
-        m_vRegist = new RegistView( this, 1, getWindow(), m_MainLayout, this);
+        m_vRegist = new RegistView( this, RegistView.TYPE_INPUT, getWindow(), m_MainLayout, this);
         m_vRegist.setOnChangeKeyboardListener(this);
         // The form stays hidden until a list button or a kind popup opens it.
         m_vRegist.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
 		m_MainLayout.addView(m_vSelectColor,new FrameParam(FILL_PARENT, FILL_PARENT));
 		m_vSelectColor.setVisibility(View.GONE);
 
-		m_popupAddKind = new AddKindPopup(this, 1, m_MainLayout, this);
+		m_popupAddKind = new AddKindPopup(this, AddKindPopup.TYPE_INPUT, m_MainLayout, this);
 
         // The list opens on the date the widget passed in.
         m_vRegList.show(new DateForm(year,month,day));
@@ -440,7 +440,7 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
 				break;
 			}
 			case CPHeader.COMMON_BTN_ID_SELECT:{
-				m_vSelKind.show(0, rData);
+				m_vSelKind.show(SelectKindPopup.ID_SEL_REGIST, rData);
 				break;
 			}
 			case CPHeader.COMMON_BTN_ID_CATE:{
@@ -482,7 +482,7 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
 		// BTN_ID_CATE_ADD_BTN is the add-category entry; it opens the add popup instead of choosing a
 		// category.
 		if(index == CatePicker.BTN_ID_CATE_ADD_BTN){
-			m_popupAddKind.show(0);
+			m_popupAddKind.show(AddKindPopup.TYPE_CATE);
 		}
 		else {
 			// ID_SHOW_CATE_RLIST marks a request from the list, so the choice filters the list, not the
@@ -522,7 +522,7 @@ public class WidgetSelectActivity extends Activity implements View.OnClickListen
 	public void onSelectKindPopup(int id, int index, final RegistData rData) {
 		m_vSelKind.hide();
 		switch(id){
-			case 0:{
+			case SelectKindPopup.ID_SEL_REGIST:{
 				switch(index){
 					// Index 0 shares, 1 deletes after confirming, 2 opens the form to edit.
 					case 0:{	//공유
