@@ -313,12 +313,12 @@ public class CalendarPV4_4 extends AppWidgetProvider {
     {
         int back_trans = CPDataCtrl.getPFC(context).getInt("KEY_WIDGET_TRANS", 50);
         // Also sets the global CPTheme.gTheme, which is 1 when THEME_COLOR is unset.
-        CPTheme.gTheme = CPDataCtrl.getPFC(context).getInt("THEME_COLOR", 1);
+        CPTheme.gTheme = CPDataCtrl.getPFC(context).getInt("THEME_COLOR", CPTheme.THEME_PINK);
         String sBackColor2 = "F9F9F9";   // 배경색 정의..
-        if(CPTheme.gTheme == 1)
+        if(CPTheme.gTheme == CPTheme.THEME_PINK)
             sBackColor2 = "FCF9F9";
-        String sLineColor = 1 == CPTheme.gTheme ? "F28593" : "AAAAAA";
-        int nTextColor = (1 == CPTheme.gTheme)? 0xFFF28593 : 0xFF686766;
+        String sLineColor = CPTheme.THEME_PINK == CPTheme.gTheme ? "F28593" : "AAAAAA";
+        int nTextColor = (CPTheme.THEME_PINK == CPTheme.gTheme)? CPHeader.ColorTitle_p : CPHeader.ColorTitle_g;
 
         m_backRate = back_trans;
         // Maps the 0 to 100 transparency setting to an alpha byte: 50 gives 127, "7F"; 5 gives 12,
@@ -346,7 +346,7 @@ public class CalendarPV4_4 extends AppWidgetProvider {
 
         // Theme 1 shows the _p button set and hides the _g set; every other theme does the
         // reverse.
-        if(CPTheme.gTheme == 1)
+        if(CPTheme.gTheme == CPTheme.THEME_PINK)
         {
             remoteViews.setViewVisibility(R.id.btn_app_gogo_p, View.VISIBLE);  // 이동표시
             remoteViews.setViewVisibility(R.id.btn_app_set_p, View.VISIBLE);  // 설정표시
@@ -735,14 +735,14 @@ public class CalendarPV4_4 extends AppWidgetProvider {
                 int mod = i % 7;
                 remoteViews.setTextViewText(arrDayID[i], day + "");
                 if(sunDay.isHolly == true)
-                    remoteViews.setTextColor(arrDayID[i], 0xFFFF262D);
+                    remoteViews.setTextColor(arrDayID[i], CPHeader.ColorHolly);
                 else{
                     if(mod==0)   // 일요일..
-                        remoteViews.setTextColor(arrDayID[i], 0xFFFF262D);
+                        remoteViews.setTextColor(arrDayID[i], CPHeader.ColorHolly);
                     else if(mod==6)
-                        remoteViews.setTextColor(arrDayID[i], 0xFF2D3BFF);
+                        remoteViews.setTextColor(arrDayID[i], CPHeader.ColorSat);
                     else
-                        remoteViews.setTextColor(arrDayID[i], 0xFF444444);
+                        remoteViews.setTextColor(arrDayID[i], CPHeader.ColorNormal);
                 }
                 if(curDay==day) {
                     remoteViews.setViewVisibility(arrBackID[i], View.VISIBLE);
@@ -934,10 +934,10 @@ public class CalendarPV4_4 extends AppWidgetProvider {
     private void setHolyLabel(int memoid,String sTag, int isHolly ){
         setText(memoid, sTag, 0);
         if(isHolly==0) {
-            remoteViews.setTextColor(memoid, 0xD0FF262D);
+            remoteViews.setTextColor(memoid, CPHeader.ColorHolly2);
         }
         else{
-            remoteViews.setTextColor(memoid, 0xD0555555);
+            remoteViews.setTextColor(memoid, CPHeader.ColorNormal2);
         }
         remoteViews.setFloat(memoid, "setTextSize", 10.4f);
     }

@@ -270,11 +270,11 @@ public class CalendarPV5_5  extends AppWidgetProvider {
         // The transparency percent defaults to 50 when unset.
         int backRate = CPDataCtrl.getPFC(context).getInt("KEY_WIDGET_TRANS", 50);
 
-        CPTheme.gTheme = CPDataCtrl.getPFC(context).getInt("THEME_COLOR", 1);
-        String strMainColor = CPTheme.gTheme == 1 ? "FCF9F9" : "F9F9F9";
+        CPTheme.gTheme = CPDataCtrl.getPFC(context).getInt("THEME_COLOR", CPTheme.THEME_PINK);
+        String strMainColor = CPTheme.gTheme == CPTheme.THEME_PINK ? "FCF9F9" : "F9F9F9";
 
-        String strTopLineColor = CPTheme.gTheme == 1 ? "F28593" : "AAAAAA";
-        int monthColorDec = CPTheme.gTheme == 1 ? 0xFFF28593 : 0xFF686766;
+        String strTopLineColor = CPTheme.gTheme == CPTheme.THEME_PINK ? "F28593" : "AAAAAA";
+        int monthColorDec = CPTheme.gTheme == CPTheme.THEME_PINK ? CPHeader.ColorTitle_p : CPHeader.ColorTitle_g;
 
         m_backRate = backRate;
         // The transparency percent becomes a two-digit hex alpha prefix. For example, 50 gives
@@ -305,7 +305,7 @@ public class CalendarPV5_5  extends AppWidgetProvider {
             remoteViews.setInt(arrLayoutID[i] , "setBackgroundColor", BRUtil.dec(strDayBackColor));
         }
 
-        if(CPTheme.gTheme==1) {
+        if(CPTheme.gTheme==CPTheme.THEME_PINK) {
             remoteViews.setViewVisibility(R.id.btn_app_gogo_p, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.btn_app_set_p, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.btn_left_month_p, View.VISIBLE);
@@ -639,10 +639,10 @@ public class CalendarPV5_5  extends AppWidgetProvider {
                 remoteViews.setTextViewText(arrDayID[i], nCtrLoop+"");
 
                 if(richDay.isHolly)	{	// 공휴일 처리(붉게)
-                    remoteViews.setTextColor(arrDayID[i], 0xFFFF262D);
+                    remoteViews.setTextColor(arrDayID[i], CPHeader.ColorHolly);
                 } else {										//평일 강조 처리
                     // Without a holiday, column 0 is drawn red, column 6 blue, and the rest grey.
-                    if(i%7 == 0) remoteViews.setTextColor(arrDayID[i], 0xFFFF262D); else if(i%7 == 6) remoteViews.setTextColor(arrDayID[i], 0xFF2D3BFF); else remoteViews.setTextColor(arrDayID[i], 0xFF444444);
+                    if(i%7 == 0) remoteViews.setTextColor(arrDayID[i], CPHeader.ColorHolly); else if(i%7 == 6) remoteViews.setTextColor(arrDayID[i], CPHeader.ColorSat); else remoteViews.setTextColor(arrDayID[i], CPHeader.ColorNormal);
                 }
 
                 if(curDayTemp==nCtrLoop) {		//오늘날짜 이면....
@@ -864,9 +864,9 @@ public class CalendarPV5_5  extends AppWidgetProvider {
     private void setHolyLabel(int memoID, String strTag, int nHolly) {
         setText(memoID, strTag, 0x00000000);
         if(nHolly==0) {
-            remoteViews.setTextColor(memoID, 0xD0FF262D);
+            remoteViews.setTextColor(memoID, CPHeader.ColorHolly2);
         } else {
-            remoteViews.setTextColor(memoID, 0xD0555555);
+            remoteViews.setTextColor(memoID, CPHeader.ColorNormal2);
         }
         remoteViews.setFloat(memoID, "setTextSize", 10.9f);
     }
