@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Backup, restore and share of the schedules through Settings (issue 7): save, e-mail, restore by
+ * Backup, restore and share of the schedules through Settings: save, e-mail, restore by
  * search, by the system picker and by the in-app explorer, and the refusals.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -191,7 +191,7 @@ public class BackupTest {
 		assertEquals("[Dentist, Trip]", titles());
 	}
 
-	/** Issue 19: a storage root the explorer cannot list shows its path with no rows, not a crash. */
+	/** A storage root the explorer cannot list shows its path with no rows, not a crash. */
 	@Test
 	public void explorerOpensUnlistableFolderEmpty() throws Exception {
 		File missing = new File(FOLDER.getParentFile().getParentFile(), "unmounted");
@@ -207,7 +207,7 @@ public class BackupTest {
 	}
 
 	/**
-	 * Issue 19: a picked document whose cursor lacks the data column, or has no row, gives 538;
+	 * A picked document whose cursor lacks the data column, or has no row, gives 538;
 	 * the cursor is closed either way (getString once threw past close and crashed the app).
 	 */
 	@Test

@@ -40,18 +40,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 5, jobs 1 to 7: browsing months, the day list, adding, repeating, editing, deleting and
+ * Browsing months, the day list, adding, repeating, editing, deleting and
  * sharing entries, each driven from CalendarActivity through MainWindow's screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-public class ScheduleJobsTest {
+public class ScheduleTest {
 
 	private CalendarActivity act;
 	private MainWindow mw;
 	private int year, month;
 
-	// ---- job 1: browse months ----
+	// ---- browse months ----
 
 	@Test
 	public void browseMonthsWithMoveBarAndSwipe() {
@@ -105,7 +105,7 @@ public class ScheduleJobsTest {
 		assertShows(new int[] { 2099, 12 });
 	}
 
-	// ---- job 2: day list ----
+	// ---- day list ----
 
 	@Test
 	public void dayListShowsDateLunarDateAndFiltersByCategory() {
@@ -128,7 +128,7 @@ public class ScheduleJobsTest {
 		assertEquals(List.of("Lunch"), dayList());
 	}
 
-	// ---- job 3: add a schedule ----
+	// ---- add a schedule ----
 
 	@Test
 	public void addPeriodWithTimeCategoryAndColourFromTopPen() {
@@ -177,7 +177,7 @@ public class ScheduleJobsTest {
 		assertEquals(List.of(year, month, 10, 9, 30), List.of(r.timeS[0], r.timeS[1], r.timeS[2], r.timeS[3], r.timeS[4]));
 		assertEquals(List.of(year, month, 12, 18, 15), List.of(r.timeE[0], r.timeE[1], r.timeE[2], r.timeE[3], r.timeE[4]));
 
-		// issue 4: the entry survives a restart, on the grid and in the day list.
+		// The entry survives a restart, on the grid and in the day list.
 		start();
 		assertTrue(grid(11).contains("Trip"));
 		tapDay(11);
@@ -202,7 +202,7 @@ public class ScheduleJobsTest {
 		assertEquals(20, r.timeE[2]);
 	}
 
-	// ---- job 4: add an anniversary ----
+	// ---- add an anniversary ----
 
 	@Test
 	public void addAnniversaryFromTabAndFromDDayListPen() {
@@ -229,7 +229,7 @@ public class ScheduleJobsTest {
 			assertEquals("20", r.type);
 	}
 
-	// ---- job 5: repeat ----
+	// ---- repeat ----
 
 	@Test
 	public void weeklyRepeatShowsOnRepeatedDates() {
@@ -274,7 +274,7 @@ public class ScheduleJobsTest {
 		return f(mw, "m_vRepeatPicker");
 	}
 
-	// ---- job 6: edit and delete ----
+	// ---- edit and delete ----
 
 	@Test
 	public void editByTappingRowAndThroughDetailPopup() {
@@ -320,7 +320,7 @@ public class ScheduleJobsTest {
 		assertFalse(grid(7).contains("Two"));
 	}
 
-	// ---- job 7: share ----
+	// ---- share ----
 
 	@Test
 	public void shareSendsTheEntryTextThroughAChooser() {
@@ -347,7 +347,7 @@ public class ScheduleJobsTest {
 		assertTrue(body, body.contains("Picnic"));
 	}
 
-	// ---- rule: the date picker opens on the asked month after a swipe ----
+	// ---- the date picker opens on the asked month after a swipe ----
 
 	@Test
 	public void datePickerOpensOnAskedMonthAfterASwipe() {

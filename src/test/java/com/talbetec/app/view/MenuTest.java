@@ -52,13 +52,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Issue 5, jobs 8 to 14, driven from the launcher through the screens: the schedule and
+ * Driven from the launcher through the screens: the schedule and
  * anniversary lists, categories, theme, text size, lunar display, password lock, the store, share
  * and help rows, and leaving the app with Back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
-public class MenuJobsTest {
+public class MenuTest {
 
 	private CalendarActivity act;
 
@@ -161,7 +161,7 @@ public class MenuJobsTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** Job 8: the schedule list shows every entry newest first, filters by category, deletes in edit mode. */
+	/** The schedule list shows every entry newest first, filters by category, deletes in edit mode. */
 	@Test
 	public void scheduleListFiltersAndDeletes() {
 		act = Screens.launch().get();
@@ -188,7 +188,7 @@ public class MenuJobsTest {
 		assertEquals(2, CPDataCtrl.getInstance().getScheDataAllData().size());
 	}
 
-	/** Job 8: the anniversary list shows only anniversaries, filters, and deletes in edit mode. */
+	/** The anniversary list shows only anniversaries, filters, and deletes in edit mode. */
 	@Test
 	public void anniversaryListFiltersAndDeletes() {
 		act = Screens.launch().get();
@@ -214,7 +214,7 @@ public class MenuJobsTest {
 	}
 
 	/**
-	 * Job 9 through Settings: an empty name is refused (507), a name is added, a row deleted and
+	 * Categories through Settings: an empty name is refused (507), a name is added, a row deleted and
 	 * one dragged, and the saved order survives a restart.
 	 */
 	@Test
@@ -269,7 +269,7 @@ public class MenuJobsTest {
 		assertEquals(expected.subList(0, shown.size()), shown);
 	}
 
-	/** Job 9 through CatePicker: "+" adds a category to the open picker, and its colour is set. */
+	/** Categories through CatePicker: "+" adds a category to the open picker, and its colour is set. */
 	@Test
 	public void categoryAddedFromPickerGetsColour() {
 		act = Screens.launch().get();
@@ -301,7 +301,7 @@ public class MenuJobsTest {
 		assertEquals(0xffffffff, dot.getCurrentTextColor());
 	}
 
-	/** Job 10: gray theme, confirmed with 536, restarts the app gray, and stays after a new start. */
+	/** Gray theme, confirmed with 536, restarts the app gray, and stays after a new start. */
 	@Test
 	public void themeRestartsAppInGray() {
 		act = Screens.launch().get();
@@ -323,7 +323,7 @@ public class MenuJobsTest {
 		assertEquals(1, Screens.<BRRadio>field(settings(), "m_radioTheme").getSelectedIndex());
 	}
 
-	/** Job 10: the largest text size, confirmed with 521, restarts the app with larger text. */
+	/** The largest text size, confirmed with 521, restarts the app with larger text. */
 	@Test
 	public void textSizeRestartsAppLarger() {
 		act = Screens.launch().get();
@@ -353,7 +353,7 @@ public class MenuJobsTest {
 		return n;
 	}
 
-	/** Job 11: switching lunar/special days off clears them from the grid when Settings closes. */
+	/** Switching lunar/special days off clears them from the grid when Settings closes. */
 	@Test
 	public void lunarSwitchChangesGridOnClose() throws Exception {
 		act = Screens.launch().get();
@@ -372,7 +372,7 @@ public class MenuJobsTest {
 	}
 
 	/**
-	 * Job 12: the switch opens the PIN pad (3 digits give 511, a different repeat 512); the code
+	 * The switch opens the PIN pad (3 digits give 511, a different repeat 512); the code
 	 * set locks the next start, which a wrong code does not open and the right one does.
 	 */
 	@Test
@@ -405,7 +405,7 @@ public class MenuJobsTest {
 		assertEquals(View.GONE, pv.getVisibility());
 	}
 
-	/** Job 12: modify asks the old code then a new one; switching off clears it, so no lock. */
+	/** Modify asks the old code then a new one; switching off clears it, so no lock. */
 	@Test
 	public void passwordModifiedThenCleared() throws Exception {
 		act = Screens.launch().get();
@@ -433,7 +433,7 @@ public class MenuJobsTest {
 		assertNull(Screens.find(root(), PasswordView.class));
 	}
 
-	/** Rule: cancelling the PIN pad opened by the switch turns the switch back off. */
+	/** Cancelling the PIN pad opened by the switch turns the switch back off. */
 	@Test
 	public void cancelledPasswordLeavesLockOff() throws Exception {
 		act = Screens.launch().get();
@@ -445,7 +445,7 @@ public class MenuJobsTest {
 		assertEquals("", CPDataCtrl.getInstance().getPassword());
 	}
 
-	/** Rule: Back over the pad opened from Settings works as its Cancel, and Settings stays. */
+	/** Back over the pad opened from Settings works as its Cancel, and Settings stays. */
 	@Test
 	public void backOverSettingsPadCancelsIt() throws Exception {
 		act = Screens.launch().get();
@@ -457,7 +457,7 @@ public class MenuJobsTest {
 		assertFalse(Screens.<BRSwitch>field(set, "m_switchPW").isSwitch());
 	}
 
-	/** Job 13: the 61st opening asks for a review (528) and its button opens the store page. */
+	/** The 61st opening asks for a review (528) and its button opens the store page. */
 	@Test
 	public void sixtyFirstOpeningAsksForAReview() {
 		ActivityController<CalendarActivity> c = Screens.launch();
@@ -471,7 +471,7 @@ public class MenuJobsTest {
 		assertEquals("market://details?id=com.jaldalor.cplan", started().getDataString());
 	}
 
-	/** Rule: the pad's back key takes back the last digit before the code is sent. */
+	/** The pad's back key takes back the last digit before the code is sent. */
 	@Test
 	public void padBackKeyErasesLastDigit() {
 		act = Screens.launch().get();
@@ -486,7 +486,7 @@ public class MenuJobsTest {
 		assertEquals(View.GONE, pv.getVisibility());
 	}
 
-	/** Rule: a category name already in the list is not added twice. */
+	/** A category name already in the list is not added twice. */
 	@Test
 	public void duplicateCategoryNotAdded() {
 		act = Screens.launch().get();
@@ -501,7 +501,7 @@ public class MenuJobsTest {
 		assertEquals(before, Screens.<ListView>field(kind, "m_listView").getCount());
 	}
 
-	/** Job 13: the rate, recommend and terms rows of Settings. */
+	/** The rate, recommend and terms rows of Settings. */
 	@Test
 	public void settingsRowsOpenStoreShareAndTerms() {
 		act = Screens.launch().get();
@@ -527,7 +527,7 @@ public class MenuJobsTest {
 		assertNotNull(Screens.findText(set, CPStr.ID_SETTINGS));
 	}
 
-	/** Job 13: recommended apps, widget help and the help-the-developer ad from the left menu. */
+	/** Recommended apps, widget help and the help-the-developer ad from the left menu. */
 	@Test
 	public void leftMenuAppsHelpAndAd() {
 		act = Screens.launch().get();
@@ -553,7 +553,7 @@ public class MenuJobsTest {
 		assertNull(started());
 	}
 
-	/** Job 14: Back shows 501 first, and a second Back within 3 s finishes. */
+	/** Back shows 501 first, and a second Back within 3 s finishes. */
 	@Test
 	public void backTwiceExits() {
 		act = Screens.launch().get();
@@ -564,7 +564,7 @@ public class MenuJobsTest {
 		assertTrue(act.isFinishing());
 	}
 
-	/** Rule: after 3 s the first press is forgotten, so Back only warns again. */
+	/** After 3 s the first press is forgotten, so Back only warns again. */
 	@Test
 	public void backAfterThreeSecondsWarnsAgain() {
 		act = Screens.launch().get();
@@ -576,8 +576,8 @@ public class MenuJobsTest {
 	}
 
 	/**
-	 * Job 14: Back with the widget help or the detail popup open only closes it, and does not count
-	 * as the first exit press (MainWindow's mended fall-through).
+	 * Back with the widget help or the detail popup open only closes it, and does not count
+	 * as the first exit press.
 	 */
 	@Test
 	public void backClosesOverlayWithoutCountingAsExitPress() {
@@ -603,7 +603,7 @@ public class MenuJobsTest {
 	}
 
 	/**
-	 * Issue 19: a gap and a width set after setSubView (the calendars set the gap before) still
+	 * A gap and a width set after setSubView (the calendars set the gap before) still
 	 * leave the middle page at the scroll position a page change centres on.
 	 */
 	@Test
