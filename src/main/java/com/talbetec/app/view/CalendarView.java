@@ -80,8 +80,8 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 			lp2.topMargin = CPSize.CalDayHeight;
 			// At a font scale of 1.3 or more, the event list is pushed further down so it clears
 			// the larger day number.
-			float density = getResources().getConfiguration().fontScale;
-			if ( density >= 1.3f ){
+			float fontScale = getResources().getConfiguration().fontScale;
+			if ( fontScale >= 1.3f ){
 				lp2.topMargin += CPSize.padding5;
 			}
 
@@ -405,7 +405,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 		int idxNext = nNextMonth ;
 		// Used as the day number of cell 0 and increased for every leading cell of the previous
 		// month.
-		int idxToday = pmf.FDayOfLastWeek;
+		int preDay = pmf.FDayOfLastWeek;
 
 		boolean drawLunar = "0".equals(CPHeader.gShowCalSpecial);
 		boolean needRow = false;
@@ -450,10 +450,10 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 
 				m_arrVDay[i].labelDay.setTextColor(0xFFAAAAAA);
 
-				day = idxToday;
+				day = preDay;
 				m_listener.getMonthData(arrPre[0], arrPre[1]);
 
-				idxToday++;
+				preDay++;
 			} else if (idxPre <= i) {
 
 				SunDay sd = mf.arrDay[v - 1];

@@ -1190,10 +1190,10 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 			setOrientation(VERTICAL);
 			setPadding(CreateUtil.padding20, 0, CreateUtil.padding20, 0);
 
-			// Nine rows. arrWeight holds each row's height, not a layout weight.
+			// Nine rows. arrHeight holds each row's height.
 			String[] arrLable = new String[] { "", "", "", "", "", "", "", "",
 					"" };
-			int[] arrWeight = new int[] { CPSize.CommonCtrlHeight,
+			int[] arrHeight = new int[] { CPSize.CommonCtrlHeight,
 					CPSize.CommonCtrlHeight, CPSize.CommonCtrlHeight5,
 					CPSize.CommonCellHeight1, CPSize.CommonCtrlHeight,
 					CPSize.CommonCtrlHeight, CPSize.CommonCtrlHeight,
@@ -1208,7 +1208,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 			View gab;
 			BRLabel label;
 
-			arrRow = new BRLinear[arrWeight.length];
+			arrRow = new BRLinear[arrHeight.length];
 
 			View empty = new View(getContext());
 			addView(empty, LayoutParams.MATCH_PARENT, CreateUtil.padding10); // 제일
@@ -1415,9 +1415,9 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 					break;
 				}
 
-				// Each row gets a fixed height from arrWeight and a bottom margin of padding10.
+				// Each row gets a fixed height from arrHeight and a bottom margin of padding10.
 				addView(layoutRow, new LinearParam(
-						LayoutParams.MATCH_PARENT, arrWeight[i], 0,
+						LayoutParams.MATCH_PARENT, arrHeight[i], 0,
 						0, 0, 0, 0, CreateUtil.padding10));
 
 				arrRow[i] = layoutRow;
@@ -1822,7 +1822,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 			setPadding(CreateUtil.padding20, 0, CreateUtil.padding20, 0);
 
 			String[] arrLable = new String[] { "", "", "", "", "", "", "" };
-			int[] arrWeight = new int[] { CPSize.CommonCtrlHeight,
+			int[] arrHeight = new int[] { CPSize.CommonCtrlHeight,
 					CPSize.CommonCtrlHeight, CPSize.CommonCtrlHeight,
 					CPSize.CommonCtrlHeight, CPSize.CommonCtrlHeight,
 					CPSize.CommonCtrlHeight, CPSize.CommonCtrlHeight,
@@ -1999,7 +1999,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 				}
 
 				addView(layoutRow, new LinearParam(
-						LayoutParams.MATCH_PARENT, arrWeight[i], 0,
+						LayoutParams.MATCH_PARENT, arrHeight[i], 0,
 						0, 0, 0, 0, CreateUtil.padding10));
 
 				arrRow[i] = layoutRow;

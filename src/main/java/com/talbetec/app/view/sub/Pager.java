@@ -46,7 +46,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
     private int m_nPageGap; // 페이지사이 마진값
 
     // 컨트롤
-    public boolean m_isTouchDown; // 터치다운 플래그
+    public boolean m_isTouchUp; // 터치업 플래그
     /**
      * Stays -1 until setSubView; getStatus returns PAGE_STATUS_NONE while it is outside 0..2.
      */
@@ -362,7 +362,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
 
         switch(event.getAction()){
             case MotionEvent.ACTION_DOWN: {
-                m_isTouchDown = false;
+                m_isTouchUp = false;
                 m_nStartX = x;
 
                 m_arrMoveGap.clear();
@@ -379,7 +379,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
                 if(m_isMultiTouch == false && Math.abs(nG) > POSSIBLE_X){
 
                     m_nStartX = x;
-                    if(m_isTouchDown == false){
+                    if(m_isTouchUp == false){
                         return true;
                     }
                 }
@@ -410,7 +410,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
                 // 초기화 처리
                 m_arrMoveGap.clear();
                 m_isMultiTouch = false;
-                m_isTouchDown = true;
+                m_isTouchUp = true;
             }break;
             case MotionEvent.ACTION_MOVE: {
                 // Two-finger moves go to the listener instead of scrolling the pages.
@@ -427,7 +427,7 @@ public class Pager extends LinearLayout implements View.OnTouchListener, BRTimer
                 // 초기화 처리
                 m_arrMoveGap.clear();
                 m_isMultiTouch = false;
-                m_isTouchDown = true;
+                m_isTouchUp = true;
             }break;
             case MotionEvent.ACTION_POINTER_2_DOWN: {
                 m_isMultiTouch = true;

@@ -148,15 +148,15 @@ public class TimePicker extends FrameLayout implements View.OnClickListener {
      */
     private void setSelectAP(boolean is) {
         this.isAMPM = is;
-        int radius = CreateUtil.padding2;
+        int thickness = CreateUtil.padding2;
         int retColor = CPTheme.getColor(CPTheme.ColorID.ID_COLOR_TITLE);
         int grayColor = CPTheme.getColor(CPTheme.ColorID.ID_COLOR_TOP_BG2);
         if (is) {
-            btnAM.setBackground(DrawUtil.getRoundRectBorder(100, retColor, retColor, radius));
-            btnPM.setBackground(DrawUtil.getRoundRectBorder(100, grayColor, grayColor, radius));
+            btnAM.setBackground(DrawUtil.getRoundRectBorder(100, retColor, retColor, thickness));
+            btnPM.setBackground(DrawUtil.getRoundRectBorder(100, grayColor, grayColor, thickness));
         } else {
-            btnAM.setBackground(DrawUtil.getRoundRectBorder(100, grayColor, grayColor, radius));
-            btnPM.setBackground(DrawUtil.getRoundRectBorder(100, retColor, retColor, radius));
+            btnAM.setBackground(DrawUtil.getRoundRectBorder(100, grayColor, grayColor, thickness));
+            btnPM.setBackground(DrawUtil.getRoundRectBorder(100, retColor, retColor, thickness));
         }
     }
 
