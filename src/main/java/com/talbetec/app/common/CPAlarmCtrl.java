@@ -80,7 +80,7 @@ public class CPAlarmCtrl
 	public static void testNoti(Context context)
 	{
 		// API 26+ requires a notification channel. Channel "AA" is created only if absent.
-		if( Build.VERSION.SDK_INT > 25 )
+		if( Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 )
 		{
 			NotificationManager manager = ( NotificationManager ) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			if( manager.getNotificationChannel("AA") == null )

@@ -76,7 +76,7 @@ public class CalendarGroup extends BRFrame implements Pager.OnPagerListener, Cal
 		addView(m_pager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.MATCH_PARENT));
 
-		m_pager.setSubView(m_arrCalView, 0, 0);
+		m_pager.setSubView(m_arrCalView, Pager.ROTATE_PORTRAIT, 0);
 	}
 
 	public void onClickMoveBtn(int nId) {
@@ -229,9 +229,9 @@ public class CalendarGroup extends BRFrame implements Pager.OnPagerListener, Cal
 		// At January 1930 the pager is blocked with setBlockLR(2) instead of filling a
 		// previous-month view; December 2099 blocks the next page, and any other month unblocks.
 		if (m_curYear == 1930 && m_curMonth == 1) {
-			m_pager.setBlockLR(2);
+			m_pager.setBlockLR(Pager.PAGE_BLOCK_LEFT);
 		} else {
-			m_pager.setBlockLR(m_curYear == 2099 && m_curMonth == 12 ? 3 : 0);
+			m_pager.setBlockLR(m_curYear == 2099 && m_curMonth == 12 ? Pager.PAGE_BLOCK_RIGHT : Pager.PAGE_BLOCK_NONE);
 			// Neighbor views wrap around the three slots. For example, view 0 has its previous
 			// month in view 2 and its next month in view 1.
 			int nPreIndex = (nViewIndex - 1 < 0) ? 2 : (nViewIndex - 1);
@@ -257,9 +257,9 @@ public class CalendarGroup extends BRFrame implements Pager.OnPagerListener, Cal
 	public void onChangedPage(int nViewIndex, View curView, int nIndex) {
 		int[] curMonth = null;
 		// 1: 이전 페이지, 2: 다음 페이지
-		if (nIndex == 1) {
+		if (nIndex == Pager.PAGE_STATUS_LEFT) {
 			curMonth = CalendarUtils.getPreMonth(m_curYear, m_curMonth);
-		} else if (nIndex == 2) {
+		} else if (nIndex == Pager.PAGE_STATUS_RIGHT) {
 			curMonth = CalendarUtils.getNextMonth(m_curYear, m_curMonth);
 		}
 

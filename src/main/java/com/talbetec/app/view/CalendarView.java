@@ -289,10 +289,10 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 		for (int i = 0, index = 0; i < m_layoutRow.length; i++) {
 			m_layoutRow[i] = new BRLinear(getContext(), 0);
 			if (i == 0) {
-				lp = new LinearParam(-1, CPSize.get(2), 0, 1, 0, 1);
+				lp = new LinearParam(-1, CPSize.get(CPSize.SIZE_MONROW), 0, 1, 0, 1);
 				l2.addView(m_layoutRow[i], lp);
 			}else {
-				lp = new LinearParam(-1, CPSize.get(2), 0, 0, 0, 1);
+				lp = new LinearParam(-1, CPSize.get(CPSize.SIZE_MONROW), 0, 0, 0, 1);
 				l2.addView(m_layoutRow[i], lp);
 			}
 			for (int j = 0; j < 7; j++, index++) {

@@ -20,6 +20,7 @@ import com.talbetec.BRClass.layout.LinearParam;
 import com.talbetec.BRClass.util.CreateUtil;
 import com.talbetec.BRClass.util.DrawUtil;
 import com.talbetec.app.common.CPDataCtrl;
+import com.talbetec.app.common.CPHeader;
 import com.talbetec.app.common.CPSize;
 import com.talbetec.app.common.CPStr;
 import com.talbetec.app.common.CPTheme;
@@ -237,7 +238,7 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 		
 		m_layoutHeader.addView(CreateUtil.createLineView(getContext(), false, 1, CPTheme.getColor(CPTheme.ColorID.ID_COLOR_LINE)));
 		// 카테고리 버튼
-		int nMenu = (CPTheme.gTheme == 1) ? R.drawable.combo_menu_p : R.drawable.combo_menu_g;
+		int nMenu = (CPTheme.gTheme == CPTheme.THEME_PINK) ? R.drawable.combo_menu_p : R.drawable.combo_menu_g;
 		m_comboCate = CreateUtil.createButton(getContext(), 17, 15, -12303292);
 		m_comboCate.setBackgroundResource(nMenu);
 		m_comboCate.setText(CPStr.ID_CATEGORY);
@@ -319,13 +320,13 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 			{
 				if (arrSort.get(j).category.equals(strCategory))
 				{
-					RegistData regData = new RegistData((DateForm) arrSort.get(j));
+					RegistData regData = new RegistData(arrSort.get(j));
 					m_arrAnniData.add(regData);
 				}
 			}
 			else
 			{
-				RegistData regData = new RegistData((DateForm) arrSort.get(j));
+				RegistData regData = new RegistData(arrSort.get(j));
 				m_arrAnniData.add(regData);
 			}
 		}
@@ -367,7 +368,7 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 				// Share passes mode 244, a confirmed delete passes 242 and a row tap passes 243.
 				DateForm tmSelected = new DateForm(m_arrAnniData.get(position).timeS);
 				m_listener.onBtnSelected(DDayListView.this, tmSelected, m_arrAnniData.get(position),
-						244, null);
+						CPHeader.COMMON_BTN_ID_SELECT, null);
 			}
 		});
 		v.btnDelete.setOnClickListener(new OnClickListener() {
@@ -378,7 +379,7 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 				// One popup is created lazily and reused. Its listener is replaced on each press
 				// so the confirmation targets this row.
 				if (m_popupMSG == null)
-					m_popupMSG = new BRPopup(getContext(), 3);
+					m_popupMSG = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 				m_popupMSG.setText(CPStr.get(506));
 				m_popupMSG.show();
 				m_popupMSG.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
@@ -391,7 +392,7 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 						{
 							DateForm tmSelected = new DateForm(m_arrAnniData.get(position).timeS);
 							m_listener.onBtnSelected(DDayListView.this, tmSelected, m_arrAnniData.get(position),
-									242, null);
+									CPHeader.COMMON_BTN_ID_DELETE, null);
 						}
 						return true;
 					}
@@ -405,7 +406,7 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 			public void onClick(View v) {
 				DateForm tmSelected = new DateForm(m_arrAnniData.get(position).timeS);
 				m_listener.onBtnSelected(DDayListView.this, tmSelected, m_arrAnniData.get(position),
-						243, null);
+						CPHeader.COMMON_BTN_ID_MODIFY, null);
 			}
 		});
 		return v;
@@ -437,21 +438,21 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 		else if (v.equals(m_comboCate))
 		{
 			// Returns early so the list is not rebuilt. The listener handles the category choice.
-			m_listener.onBtnSelected(this, null, null, 245, 302);
+			m_listener.onBtnSelected(this, null, null, CPHeader.COMMON_BTN_ID_CATE, CPHeader.ID_SHOW_CATE_DLIST);
 			return;
 		}
 		// 삭제
-		else if (itemID >= 300000)
+		else if (itemID >= CPHeader.ID_DELETE)
 		{
 			// This path sets the text only when the popup is first created.
 			if (m_popupMSG == null)
 			{
-				m_popupMSG = new BRPopup(getContext(), 3);
+				m_popupMSG = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 				m_popupMSG.setText(CPStr.get(506));
 			}
 			// For example, 300002 maps to row 2. The index is captured now, but the row is read
 			// only when the user confirms.
-			final int rowIndex = itemID - 300000;
+			final int rowIndex = itemID - CPHeader.ID_DELETE;
 			m_popupMSG.show();
 			m_popupMSG.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
 				
@@ -461,7 +462,7 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 					{
 						RegistData regData = m_arrAnniData.get(rowIndex);
 						regData.index = rowIndex;
-						m_listener.onBtnSelected(DDayListView.this, new DateForm(regData.timeS), regData, 242, null);
+						m_listener.onBtnSelected(DDayListView.this, new DateForm(regData.timeS), regData, CPHeader.COMMON_BTN_ID_DELETE, null);
 					}
 					return true;
 				}
@@ -469,17 +470,17 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 			return;
 		}
 		// 수정
-		else if (itemID >= 200000)
+		else if (itemID >= CPHeader.ID_MODIFY)
 		{
-			final int rowIndex = itemID - 200000;
+			final int rowIndex = itemID - CPHeader.ID_MODIFY;
 			RegistData regData = m_arrAnniData.get(rowIndex);
 			regData.index = rowIndex;
-			m_listener.onBtnSelected(this, new DateForm(regData.timeS), regData, 243, null);
+			m_listener.onBtnSelected(this, new DateForm(regData.timeS), regData, CPHeader.COMMON_BTN_ID_MODIFY, null);
 		}
-		else if (itemID >= 100000)
+		else if (itemID >= CPHeader.ID_EXPAND)
 		{
 			// 확장뷰 열었지만 같은걸 선택하면 접는다.
-			int rowIndex = itemID - 100000;
+			int rowIndex = itemID - CPHeader.ID_EXPAND;
 			// Only one row can be expanded at a time. Tapping the open row again collapses it.
 			for (int i = 0; i < m_arrAnniData.size(); i++)
 			{

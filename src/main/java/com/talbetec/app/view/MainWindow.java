@@ -115,7 +115,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 
 	public void initControl(String time) {
 
-		CPTheme.gTheme = CPDataCtrl.getPFC(getContext()).getInt("THEME_COLOR", 1);
+		CPTheme.gTheme = CPDataCtrl.getPFC(getContext()).getInt("THEME_COLOR", CPTheme.THEME_PINK);
 		setBackgroundColor(Color.BLACK);
 
 		// The main layout fills the frame but leaves a bottom margin of the ad height, so the
@@ -141,7 +141,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		// The lock screen opens at start only when the switch is on and the stored password has at
 		// least 4 characters.
 		if(CPDataCtrl.getPFC(getContext()).getBoolean("KEY_SWIDTH_PW", false) && CPDataCtrl.getInstance().getPassword().length() > 3) {
-			m_vPassword.show(2);
+			m_vPassword.show(PasswordView.TYPE_CHECK);
 		}
 
 		// The time string is read as a long and split into year, month and day. The day is
@@ -299,7 +299,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		m_AdView = new AdView(getContext());
 
 		m_AdView.setAdSize(AdSize.BANNER);
-		m_AdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+		m_AdView.setAdUnitId(CPHeader.AD_UNIT_ID);
 
 		FrameParam pAd = new FrameParam(-1, -2);
 		pAd.gravity = Gravity.BOTTOM;
@@ -352,7 +352,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 	// 화면이 다시 보여질 때 마다 1씩 증가하게 되고 
 	// 60번 째일 때만 화면에 구글스토어로 이동할 수 있게 한다 .
 	private void showCommentPopup() {
-		BRPopup popup = new BRPopup(getContext(), 3);
+		BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 		popup.setText(CPStr.get(528));
 		popup.setTextButton(CPStr.ID_COMMENT, CPStr.ID_CANCEL);
 		popup.setTextSize(15);
@@ -361,7 +361,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 			
 			public boolean onSelectPopupBtn(BRPopup popup, int result) {
 				if( result == 0 ) {
-					BRUtil.goMarket(true, "com.jaldalor.cplan", getContext());
+					BRUtil.goMarket(true, CPHeader.MARKET_PKG, getContext());
 				}
 				return true;
 			}
@@ -384,7 +384,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		
 		// Only request code 7777777 with RESULT_OK is passed on to the settings file handler. Any
 		// other result is ignored.
-		if( requestCode == 7777777 ) {
+		if( requestCode == CPHeader.REQUEST_SEL_FILE_RES ) {
 			if( resultCode == Activity.RESULT_OK ) {
 				m_vSetting.resultSelFile(data);
 			}
@@ -475,12 +475,12 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 			
 			// Both the D-day list and the month list go back to the calendar through the same top
 			// menu action, 1003.
-			onClickMenuForTop(null, 1003);
+			onClickMenuForTop(null, TopMenuView.BTN_ID_BACK);
 			return false;
 			
 		} else if (m_vMonthList != null && m_vMonthList.getVisibility() == View.VISIBLE) {
 
-			onClickMenuForTop(null, 1003);
+			onClickMenuForTop(null, TopMenuView.BTN_ID_BACK);
 			return false;
 
 		}
@@ -508,16 +508,16 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		// Menu ids: 1000 opens registration (in anniversary mode when the title is the anniversary
 		// title), 1001 opens the left menu, 1002 jumps to today's month, and 1003 returns to the
 		// calendar from either list.
-		if (menuID == 1000) {
+		if (menuID == TopMenuView.BTN_ID_REGIST) {
 			
 			if( CPStr.ID_ANNIVER.equals(m_vTopMenu.getTitle())) m_vRegist.show(true);
 			else m_vRegist.show(); 
 
-		} else if (menuID == 1001) {
+		} else if (menuID == TopMenuView.BTN_ID_MENU) {
 
 			m_vLeftMenu.show();
 
-		} else if (menuID == 1002) {
+		} else if (menuID == TopMenuView.BTN_ID_TODAY) {
 
 			DateForm today = CalendarUtils.getTodayYMD();
 			int year = today.year;
@@ -526,7 +526,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 			m_vTopMenu.setMonthData(year, month);
 			m_CalGroup.setMonth(year, month);
 
-		} else if (menuID == 1003) {
+		} else if (menuID == TopMenuView.BTN_ID_BACK) {
 
 			if (m_vMonthList.getVisibility() == View.VISIBLE) {
 				m_vMonthList.setVisibility(View.GONE);
@@ -707,7 +707,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		}
 		// A record with repeat value 16384 also has an entry in the luna repeat list, and that
 		// entry is removed before the record is deleted.
-		if( rData.repeat == 16384 ) {
+		if( rData.repeat == RepeatPicker.REPEAT_YEAR_L ) {
 			CPDataCtrl.getInstance().removeLunaRepeatList(rData);
 		}
 		
@@ -722,7 +722,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		
 		// Only fromAction 0 is handled. toAction 2 edits, 1 deletes after a confirm popup, and 0
 		// shares.
-		if( fromAction == 0 ) {
+		if( fromAction == SelectKindPopup.ID_SEL_REGIST ) {
 			
 			if( toAction == 2 ) {
 				
@@ -730,7 +730,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 				
 			} else if( toAction == 1 ) {
 				
-				BRPopup popup = new BRPopup(getContext(), 3);
+				BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 				String msg = CPStr.get(506);
 				popup.show(msg);
 				
@@ -761,30 +761,30 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 	public void onBtnSelected(View v, DateForm date, RegistData rData,	int btn, Object param) {
 
 		switch (btn) {
-		case 240:
+		case CPHeader.COMMON_BTN_ID_REGIST:
 			
 			m_vRegist.show(date, true);
 			break;
 			
-		case 243:
+		case CPHeader.COMMON_BTN_ID_MODIFY:
 			
 			rData.copy(date);
 			m_vRegist.show(rData, false);
 			break;
 			
-		case 242:
+		case CPHeader.COMMON_BTN_ID_DELETE:
 			
 			deleteData(rData);
 			
 			break;
 
-		case 244:
+		case CPHeader.COMMON_BTN_ID_SELECT:
 			
-			m_vSelKind.show(0, rData);
+			m_vSelKind.show(SelectKindPopup.ID_SEL_REGIST, rData);
 			
 			break;
 		
-		case 245:
+		case CPHeader.COMMON_BTN_ID_CATE:
 			
 			// param must be an Integer here. A null would fail when unboxing.
 			m_vCatePicker.setId((Integer) param);
@@ -827,36 +827,36 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 	// 등록뷰에서 선택해야되는 뷰들을 보이게 하기위한 함수
 	public void onSelectForRegist(int curID, final int initValue, final DateForm today) {
 
-		if (curID == 1000) {
+		if (curID == RegistView.TYPE_SEL_CAL) {
 
 			// Each picker keeps the requesting field id in setId. The matching onSelected callback
 			// reads it back and then resets it to -1.
 			m_vSelectCal.setId(initValue);
 			m_vSelectCal.show(today);
 
-		} else if (curID == 1001) {
+		} else if (curID == RegistView.TYPE_SEL_COLOR) {
 
 			m_vSelColor.setId(initValue);
 			m_vSelColor.show();
 
-		} else if (curID == 2006 || curID == 2007 ) {
+		} else if (curID == RegistView.ID_REPEAT_A || curID == RegistView.ID_REPEAT_S ) {
 
 			m_vRepeatPicker.setId(curID);
 			m_vRepeatPicker.show(initValue);
 			m_vRepeatPicker.setCurWeek(CalendarUtils.getWeekDay(today));
 
-		} else if (curID == 1003) {
+		} else if (curID == RegistView.TYPE_SEL_ALARM) {
 
 			m_vAlarmPicker.setId(initValue);
 			m_vAlarmPicker.show();
 
-		} else if (curID == 2010 || curID == 2011 || curID == 2012 ) {
+		} else if (curID == RegistView.ID_TIME_A || curID == RegistView.ID_TIME_START || curID == RegistView.ID_TIME_END ) {
 
 			m_vTimePicker.setId(curID);
 			m_vTimePicker.setTime(initValue);
 			m_vTimePicker.show();
 
-		} else if (curID == 1005 ) {
+		} else if (curID == RegistView.TYPE_SEL_CATE ) {
 			
 			m_vCatePicker.setId(initValue);
 			m_vCatePicker.setComboListData(CPDataCtrl.getInstance().getCateArray(), CPDataCtrl.getInstance().getCateColor());
@@ -866,7 +866,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 
 	public void onSelectForRegist(int curID, final int initValue, final DateForm today, final int repeat ) {
 
-		if (curID == 1003) {
+		if (curID == RegistView.TYPE_SEL_ALARM) {
 
 			m_vAlarmPicker.setId(initValue);
 			m_vAlarmPicker.show(repeat);
@@ -888,8 +888,8 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		// Ids 2004 and 2005 are registration color fields. Any other id is a category color
 		// request stored as 1000 + index (see onCateSelected). For example, index 3 is stored as
 		// 1003 and gives setCateColor(3, color).
-		if( 2004 == id || 2005 == id )  m_vRegist.setColor(id, color);
-		else m_vCatePicker.setCateColor(id - 1000, color);
+		if( RegistView.ID_COLOR_A == id || RegistView.ID_COLOR_S == id )  m_vRegist.setColor(id, color);
+		else m_vCatePicker.setCateColor(id - CatePicker.COLOR_ID, color);
 		
 		m_vSelColor.setId(-1);
 	}
@@ -900,19 +900,19 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		// Ids 7 to 10 and 20 are passed unchanged to the calendar group, and any other id is
 		// ignored.
 		switch (id) {
-		case 7:
+		case MoveCalView.BTN_ID_PRE_CAL:
 			m_CalGroup.onClickMoveBtn(id);
 			break;
-		case 8:
+		case MoveCalView.BTN_ID_NXT_CAL:
 			m_CalGroup.onClickMoveBtn(id);
 			break;
-		case 9:
+		case MoveCalView.BTN_ID_PRE_Y_CAL:
 			m_CalGroup.onClickMoveBtn(id);
 			break;
-		case 10:
+		case MoveCalView.BTN_ID_NXT_Y_CAL:
 			m_CalGroup.onClickMoveBtn(id);
 			break;
-		case 20:
+		case MoveCalView.BTN_ID_TODAY:
 			m_CalGroup.onClickMoveBtn(id);
 			break;
 
@@ -924,12 +924,12 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 	public void onCateSelected(int id, String name, String color) {
 		
 		// -9922 is the add-category entry, and it opens the name popup instead of selecting.
-		if( id == -9922 ) {
+		if( id == CatePicker.BTN_ID_CATE_ADD_BTN ) {
 			
 			m_popupAddKind.show(0);
 			
-		} else if ( "SELECT_COLOR".equals(name)) {
-			m_vSelColor.setId(1000 + id);
+		} else if ( CatePicker.SELECT_COLOR.equals(name)) {
+			m_vSelColor.setId(CatePicker.COLOR_ID + id);
 			m_vSelColor.show();
 			
 		} else {
@@ -939,9 +939,9 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 			
 			// Picker ids 300, 301 and 302 belong to the three list views. Any other id is a
 			// registration field id.
-			if( curID == 300 ) m_vRegList.setCategorry(name, color);
-			else if( curID == 301 ) m_vMonthList.setCategorry(name, color);
-			else if( curID == 302 ) m_vDDayList.setCategorry(name, color);
+			if( curID == CPHeader.ID_SHOW_CATE_RLIST ) m_vRegList.setCategorry(name, color);
+			else if( curID == CPHeader.ID_SHOW_CATE_MLIST ) m_vMonthList.setCategorry(name, color);
+			else if( curID == CPHeader.ID_SHOW_CATE_DLIST ) m_vDDayList.setCategorry(name, color);
 			else m_vRegist.setCategorry(curID, name, color);
 		}
 	}
@@ -960,7 +960,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 
 		switch (kind) {
 
-		case 1:
+		case LeftMenuView.ID_MENU_VIEW_TODO:
 			m_CalGroup.setVisibility(View.GONE);
 			m_vMonthList.setVisibility(View.GONE);
 			m_vDDayList.show();
@@ -969,7 +969,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 			m_vCalMove.setVisibility(View.GONE);
 			break;
 
-		case 0:
+		case LeftMenuView.ID_MENU_VIEW_LIST:
 			
 			m_CalGroup.setVisibility(View.GONE);
 			m_vMonthList.setVisibility(View.VISIBLE);
@@ -980,13 +980,13 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 			
 			break;
 
-		case 3:
+		case LeftMenuView.ID_MENU_SETTING:
 
 			m_vSetting.show();
 
 			break;
 			
-		case 7:
+		case LeftMenuView.ID_MENU_GGOM:
 			
 			m_vLeftMenu.hide();
 			// GoGGomView is created on first use and then reused.
@@ -997,7 +997,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 			m_vGGom.show();
 			break;
 			
-		case 8:
+		case LeftMenuView.ID_MENU_WIDGET:
 
 			m_vLeftMenu.hide();
 
@@ -1063,12 +1063,12 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		// Type 2 is the start-up lock from initControl. If it fails, confirming the popup finishes
 		// the activity. Other types just close the view, and type 0 sends the result to the
 		// settings switch.
-		if( type == 2 ) {
+		if( type == PasswordView.TYPE_CHECK ) {
 			
 			if( bSuc ) {
 				m_vPassword.close();
 			} else {
-				BRPopup popup = new BRPopup(getContext(), 3);
+				BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 				popup.setText(CPStr.get(502));
 				popup.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
 
@@ -1086,7 +1086,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		} else {
 			m_vPassword.close();
 
-			if( type == 0 ) {
+			if( type == PasswordView.TYPE_NEW_SET ) {
 				m_vSetting.setSwitchState(bSuc);
 			}
 		}

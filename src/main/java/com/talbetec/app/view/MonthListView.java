@@ -19,6 +19,7 @@ import com.talbetec.BRClass.layout.LinearParam;
 import com.talbetec.BRClass.util.CreateUtil;
 import com.talbetec.BRClass.util.DrawUtil;
 import com.talbetec.app.common.CPDataCtrl;
+import com.talbetec.app.common.CPHeader;
 import com.talbetec.app.common.CPSize;
 import com.talbetec.app.common.CPStr;
 import com.talbetec.app.common.CPTheme;
@@ -73,7 +74,7 @@ public class MonthListView extends BRFrame implements BRListView.onListGetViewLi
 			m_layoutHeader.addView(CreateUtil.createLineView(getContext(), false, 1, CPTheme.getColor(ColorID.ID_COLOR_LINE)));
 
 			int combo_menu_img = 0;
-			if (CPTheme.gTheme == 1) {
+			if (CPTheme.gTheme == CPTheme.THEME_PINK) {
 				combo_menu_img = R.drawable.combo_menu_p;
 			} else {
 				combo_menu_img = R.drawable.combo_menu_g;
@@ -157,11 +158,11 @@ public class MonthListView extends BRFrame implements BRListView.onListGetViewLi
 			if (p_cate.length() > 0) {
 
 				if (arrSort.get(i).category.equals(p_cate)) {
-					RegistData regData = new RegistData((DateForm) arrSort.get(i));
+					RegistData regData = new RegistData(arrSort.get(i));
 					m_arrRegData.add(regData);
 				}
 			} else {
-				RegistData regData = new RegistData((DateForm) arrSort.get(i));
+				RegistData regData = new RegistData(arrSort.get(i));
 				m_arrRegData.add(regData);
 			}
 		}
@@ -191,7 +192,7 @@ public class MonthListView extends BRFrame implements BRListView.onListGetViewLi
 			@Override
 			public void onClick(View v) {
 				DateForm date = new DateForm(m_arrRegData.get(p_position).timeS);
-				m_listener.onBtnSelected(MonthListView.this, date, m_arrRegData.get(p_position), 244, null);
+				m_listener.onBtnSelected(MonthListView.this, date, m_arrRegData.get(p_position), CPHeader.COMMON_BTN_ID_SELECT, null);
 			}
 		});
 
@@ -201,7 +202,7 @@ public class MonthListView extends BRFrame implements BRListView.onListGetViewLi
 				// One popup is shared by all rows. Its listener is replaced on every show, so only
 				// the row last tapped can be deleted.
 				if (m_popupMSG == null) {
-					m_popupMSG = new BRPopup(getContext(), 3);
+					m_popupMSG = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 				}
 				m_popupMSG.setText(CPStr.get(506));
 				m_popupMSG.show();
@@ -212,7 +213,7 @@ public class MonthListView extends BRFrame implements BRListView.onListGetViewLi
 						// 확인
 						if (p_nIdx == 0) {
 							DateForm date = new DateForm(m_arrRegData.get(p_position).timeS);
-							m_listener.onBtnSelected(MonthListView.this, date, m_arrRegData.get(p_position), 242, null);
+							m_listener.onBtnSelected(MonthListView.this, date, m_arrRegData.get(p_position), CPHeader.COMMON_BTN_ID_DELETE, null);
 						}
 						return true;
 					}
@@ -225,7 +226,7 @@ public class MonthListView extends BRFrame implements BRListView.onListGetViewLi
 			@Override
 			public void onClick(View v) {
 				DateForm date = new DateForm(m_arrRegData.get(p_position).timeS);
-				m_listener.onBtnSelected(MonthListView.this, date, m_arrRegData.get(p_position), 243, null);
+				m_listener.onBtnSelected(MonthListView.this, date, m_arrRegData.get(p_position), CPHeader.COMMON_BTN_ID_MODIFY, null);
 			}
 		});
 
@@ -251,7 +252,7 @@ public class MonthListView extends BRFrame implements BRListView.onListGetViewLi
 		RegistData data = m_arrRegData.get(position);
 
 		// Unlike a cell click, this path passes no date.
-		m_listener.onBtnSelected(this, null, data, 243, null);
+		m_listener.onBtnSelected(this, null, data, CPHeader.COMMON_BTN_ID_MODIFY, null);
 	}
 
 	// 버튼클릭이벤트
@@ -273,13 +274,13 @@ public class MonthListView extends BRFrame implements BRListView.onListGetViewLi
 			makeListData(m_comboCate.getText().toString());
 		} else if (p_view.equals(m_comboCate)) {
 			// 301 goes to the listener as the extra object for the picker request.
-			m_listener.onBtnSelected(this, null, null, 245, 301);
-		} else if (id >= 300000) {
+			m_listener.onBtnSelected(this, null, null, CPHeader.COMMON_BTN_ID_CATE, CPHeader.ID_SHOW_CATE_MLIST);
+		} else if (id >= CPHeader.ID_DELETE) {
 			if (m_popupMSG == null) {
-				m_popupMSG = new BRPopup(getContext(), 3);
+				m_popupMSG = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 				m_popupMSG.setText(CPStr.get(506));
 			}
-			final int position = id - 300000;
+			final int position = id - CPHeader.ID_DELETE;
 			m_popupMSG.show();
 			m_popupMSG.setOnPopupBtnListener(new OnPopupBtnListener() {
 				@Override
@@ -290,18 +291,18 @@ public class MonthListView extends BRFrame implements BRListView.onListGetViewLi
 						// The row position is stored in the data before it is handed to the
 						// listener.
 						data.index = position;
-						m_listener.onBtnSelected(MonthListView.this, new DateForm(data.timeS), data, 242, null);
+						m_listener.onBtnSelected(MonthListView.this, new DateForm(data.timeS), data, CPHeader.COMMON_BTN_ID_DELETE, null);
 					}
 					return true;
 				}
 			});
-		} else if (id >= 200000) {
-			final int position = id - 200000;
+		} else if (id >= CPHeader.ID_MODIFY) {
+			final int position = id - CPHeader.ID_MODIFY;
 			RegistData data = m_arrRegData.get(position);
 			data.index = position;
-			m_listener.onBtnSelected(this, new DateForm(data.timeS), data, 243, null);
-		} else if (id >= 100000) {
-			final int position = id - 100000;
+			m_listener.onBtnSelected(this, new DateForm(data.timeS), data, CPHeader.COMMON_BTN_ID_MODIFY, null);
+		} else if (id >= CPHeader.ID_EXPAND) {
+			final int position = id - CPHeader.ID_EXPAND;
 			// At most one row stays expanded. Tapping the expanded row collapses every row.
 			for (int i = 0; i < m_arrRegData.size(); i++) {
 				if (i == position) {

@@ -26,6 +26,7 @@ import com.talbetec.BRClass.layout.LinearParam;
 import com.talbetec.BRClass.util.CreateUtil;
 import com.talbetec.BRClass.util.DrawUtil;
 import com.talbetec.app.common.CPDataCtrl;
+import com.talbetec.app.common.CPHeader;
 import com.talbetec.app.common.CPSize;
 import com.talbetec.app.common.CPStr;
 import com.talbetec.app.common.CPTheme;
@@ -157,7 +158,7 @@ public class RegistListView extends BRFrame implements View.OnClickListener, BRL
 
 		this.m_layoutHeader.addView(CreateUtil.createLineView(this.getContext(), false, 1, CPTheme.getColor(CPTheme.ColorID.ID_COLOR_LINE)));
 
-		int nID = CPTheme.gTheme == 1 ? R.drawable.combo_menu_p : R.drawable.combo_menu_g; 
+		int nID = CPTheme.gTheme == CPTheme.THEME_PINK ? R.drawable.combo_menu_p : R.drawable.combo_menu_g; 
 		this.m_comboCate = CreateUtil.createButton(this.getContext(), Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 15, Color.DKGRAY);
 		this.m_comboCate.setBackgroundResource(nID);
 		this.m_comboCate.setText(CPStr.ID_CATEGORY);
@@ -263,7 +264,7 @@ public class RegistListView extends BRFrame implements View.OnClickListener, BRL
 		if (view.equals(this.m_btnBack)) {
 			this.m_listener.onCloseForRegList();
 		} else if (view.equals(this.m_btnRegist)) {
-			this.m_listener.onBtnSelected(this, this.m_date, null, 240, null);
+			this.m_listener.onBtnSelected(this, this.m_date, null, CPHeader.COMMON_BTN_ID_REGIST, null);
 		}
 	}
 
@@ -285,22 +286,22 @@ public class RegistListView extends BRFrame implements View.OnClickListener, BRL
 
 		} else if (view.equals(this.m_comboCate)) {
 			// The category combo sends its own id, with 300 as the extra argument and no date.
-			this.m_listener.onBtnSelected(this, null, null, 245, 300);
+			this.m_listener.onBtnSelected(this, null, null, CPHeader.COMMON_BTN_ID_CATE, CPHeader.ID_SHOW_CATE_RLIST);
 		} else {
 			// view ids from 300000 / 200000 upward carry a row index
 			int id = view.getId();
 			// The 300000 check must come first, because those ids also pass the 200000 test.
 			// Example: id 300004 is row 4 with a confirm popup, and id 200004 is row 4 with no
 			// popup. The row index must be below m_arrData.size(), or get() throws.
-			if (id >= 300000) {
+			if (id >= CPHeader.ID_DELETE) {
 				// The popup text is set only when the popup is created here. The delete path sets
 				// it again on every use.
 				if (this.m_popupMSG == null) {
-					this.m_popupMSG = new BRPopup(this.getContext(), 3);
+					this.m_popupMSG = new BRPopup(this.getContext(), BRPopup.TYPE_POPUP_BTN2);
 					this.m_popupMSG.setText(CPStr.get(506));
 				}
 				
-				final int rowIndex = id - 300000;
+				final int rowIndex = id - CPHeader.ID_DELETE;
 				this.m_popupMSG.show();
 				this.m_popupMSG.setOnPopupBtnListener(new BRPopup.OnPopupBtnListener() {
 					
@@ -314,8 +315,8 @@ public class RegistListView extends BRFrame implements View.OnClickListener, BRL
 						return true;
 					}
 				});
-			} else if (id >= 200000) {
-				int rowIndex = id - 200000;
+			} else if (id >= CPHeader.ID_MODIFY) {
+				int rowIndex = id - CPHeader.ID_MODIFY;
 				RegistData item = this.m_arrData.get(rowIndex);
 				item.index = rowIndex;
 			}
@@ -341,7 +342,7 @@ public class RegistListView extends BRFrame implements View.OnClickListener, BRL
 			
 			@Override
 			public void onClick(View v) {
-				RegistListView.this.m_listener.onBtnSelected(RegistListView.this, RegistListView.this.m_date, data, 244, null);
+				RegistListView.this.m_listener.onBtnSelected(RegistListView.this, RegistListView.this.m_date, data, CPHeader.COMMON_BTN_ID_SELECT, null);
 			}
 		});
 		cell.btnDelete.setOnClickListener(new View.OnClickListener() {
@@ -351,7 +352,7 @@ public class RegistListView extends BRFrame implements View.OnClickListener, BRL
 				// This one popup is shared by all rows and by the id path. Its listener is
 				// reassigned on each press, so a confirm acts only on the row pressed last.
 				if (RegistListView.this.m_popupMSG == null) {
-					RegistListView.this.m_popupMSG = new BRPopup(RegistListView.this.getContext(), 3);
+					RegistListView.this.m_popupMSG = new BRPopup(RegistListView.this.getContext(), BRPopup.TYPE_POPUP_BTN2);
 				}
 				RegistListView.this.m_popupMSG.setText(CPStr.get(506));
 				// In widget mode the popup is shown through the host activity.
@@ -368,7 +369,7 @@ public class RegistListView extends BRFrame implements View.OnClickListener, BRL
 						// Button 0 confirms the delete. Any other button just closes the popup,
 						// since returning true is the same for every button.
 						if (btn == 0) {
-							RegistListView.this.m_listener.onBtnSelected(RegistListView.this, RegistListView.this.m_date, data, 242, null);		
+							RegistListView.this.m_listener.onBtnSelected(RegistListView.this, RegistListView.this.m_date, data, CPHeader.COMMON_BTN_ID_DELETE, null);		
 						}
 
 						return true;
@@ -379,7 +380,7 @@ public class RegistListView extends BRFrame implements View.OnClickListener, BRL
 		cell.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				RegistListView.this.m_listener.onBtnSelected(RegistListView.this, RegistListView.this.m_date, data, 243, null);
+				RegistListView.this.m_listener.onBtnSelected(RegistListView.this, RegistListView.this.m_date, data, CPHeader.COMMON_BTN_ID_MODIFY, null);
 			}
 		});
 		

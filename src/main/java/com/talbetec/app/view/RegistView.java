@@ -245,7 +245,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 					frameParams.gravity = Gravity.CENTER;
 
 				// Only the normal popup type on phones leaves room for the ad strip at the bottom.
-				if (m_nType == 0)
+				if (m_nType == TYPE_NORMAL)
 					frameParams.bottomMargin = CPHeader.gAdHeight;
 			} else {
 				frameParams.gravity = Gravity.CENTER;
@@ -342,7 +342,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 		m_layoutBase.addView(sv, new LinearParam(
 				LayoutParams.MATCH_PARENT, 0, 1));
 
-		m_popupMSG = new BRPopup(getContext(), 2);
+		m_popupMSG = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN1);
 	}
 
 	@Override
@@ -1077,7 +1077,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 							// nothing new.
 							m_popupPermition = new BRPopup(
 									getContext(),
-									3,
+									BRPopup.TYPE_POPUP_BTN2,
 									CPStr.get(569),
 									new OnPopupBtnListener() {
 										@Override
@@ -1109,7 +1109,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 						// alarm row stays closed until a later tap.
 						App.getMainActivity().requestPermissions(
 								new String[] { Manifest.permission.POST_NOTIFICATIONS },
-								312275);
+								CPHeader.PERMISSION_NOTI_CODE);
 					}
 				}
 
@@ -1456,7 +1456,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 			int setStartAT = BRUtil.parseInteger(BRUtil.getSimpleTime(currentTimeMillis, "HH"));
 			// 종료 시간은 시작 시간 + 1시간 (23시 이후는 그대로)
 			int setEndAT = BRUtil.parseInteger(BRUtil.getSimpleTime(
-					setStartAT < 23 ? currentTimeMillis + 3600000 : currentTimeMillis, "HH"));
+					setStartAT < 23 ? currentTimeMillis + CPHeader.Hour1 : currentTimeMillis, "HH"));
 
 			DateForm dateEndTemp = new DateForm(m_dateS_S);
 

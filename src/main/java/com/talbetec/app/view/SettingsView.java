@@ -53,6 +53,7 @@ import com.talbetec.app.common.CPSize;
 import com.talbetec.app.common.CPStr;
 import com.talbetec.app.common.CPTheme;
 import com.talbetec.app.format.ListInfo;
+import com.talbetec.app.view.sub.AddKindPopup;
 import com.talbetec.app.view.sub.BackupPopup;
 import com.jaldalor.cplan.CalendarActivity;
 import com.jaldalor.cplan.R;
@@ -397,11 +398,11 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 	@Override
 	public void onClick(View v) {
         if (v.equals(m_btnModiPW)){
-			m_listener.onShowPasswordFromSettings(1);
+			m_listener.onShowPasswordFromSettings(PasswordView.TYPE_MODI_SET);
 		} else if(v.equals(m_btnBackup)) {
-			showBackupPopup(0);
+			showBackupPopup(BackupPopup.TYEP_BACKUP);
 		} else if(v.equals(m_btnRestore)) {
-			showBackupPopup(1);
+			showBackupPopup(BackupPopup.TYEP_RESTORE);
 			
 		} else if(v.equals(m_btnClear)) {
 			// no action
@@ -410,7 +411,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 			// no action
 			
 		} else if(v.equals(m_btnTheme)) {
-			BRPopup popup = new BRPopup(getContext(), 3);
+			BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 			popup.setText(CPStr.get(536));
 			popup.show();
 			
@@ -422,11 +423,11 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 					// with anything else staying 1. The app restarts only when the main activity
 					// is a CalendarActivity; otherwise the choice is just saved.
 					if (nID == 0) {
-						int nTheme = 1;
+						int nTheme = CPTheme.THEME_PINK;
 						if (m_radioTheme.getSelectedIndex() == 0) {
-							nTheme = 1;
+							nTheme = CPTheme.THEME_PINK;
 						} else if (m_radioTheme.getSelectedIndex() == 1) {
-							nTheme = 2;
+							nTheme = CPTheme.THEME_GRAY;
 						}
 
 						CPDataCtrl.getPFC().setInt("THEME_COLOR", nTheme);
@@ -465,7 +466,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 
 			if (nID == 0) {
                 /** 카테고리 화면 보기 */
-                m_listener.onShowAddKindFromSettings(0);
+                m_listener.onShowAddKindFromSettings(AddKindPopup.TYPE_CATE);
             } else if (nID == 6) {
                 goMarketForGrade();
             } else if (nID == 7) {
@@ -572,7 +573,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 			// setSwitchState saves it as on. Turning off clears the password and saves false at
 			// once.
 			if (bOn) {
-				m_listener.onShowPasswordFromSettings(0);
+				m_listener.onShowPasswordFromSettings(PasswordView.TYPE_NEW_SET);
 				m_btnModiPW.setEnable(true);
 			} else {
 				CPDataCtrl.getInstance().savePassword("");
@@ -609,7 +610,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 
 		
 		if (m_popupSearch == null){
-			m_popupSearch = new BRPopup(getContext(), 3);
+			m_popupSearch = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 			m_popupSearch.setTextTitle(CPStr.ID_SEARCHRESULT);
 			
 			BRLinear layout = new BRLinear(getContext(), BRLinear.VERTICAL);
@@ -657,7 +658,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 						
 						final String url = m_arrSearchData.get(nIndex).text;
 						
-						BRPopup popup = new BRPopup(getContext(), 3);
+						BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 						popup.setText(CPStr.get(531));
 						popup.show();
 						
@@ -796,7 +797,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 		if (searchIndex < 0 && cploanIndex < 0) {
 			BRPopup.showToast(getContext(), CPStr.get(532));
 		} else {
-			BRPopup popup = new BRPopup(getContext(), 3);
+			BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 			popup.setText(CPStr.get(531));
 			popup.show();
 
@@ -853,7 +854,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 
 		// The chosen file comes back through the activity's onActivityResult with this request
 		// code. resultSelFile handles the Intent it returns.
-		App.getMainActivity().startActivityForResult(intent, 7777777);
+		App.getMainActivity().startActivityForResult(intent, CPHeader.REQUEST_SEL_FILE_RES);
 	}
 
 	/**
@@ -862,7 +863,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 	private void showExplorePopup(){		
 		if (m_popupExplore == null){
 			m_arrExFile = new ArrayList<File>();
-			m_popupExplore = new BRPopup(getContext(), 3);		
+			m_popupExplore = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);		
 			m_popupExplore.setSize(CPSize.ExplorePopupWidth, CPSize.ExplorePopupHeight);
 			m_popupExplore.setTextTitle(CPStr.ID_DIRECT);
 			
@@ -1005,10 +1006,10 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 		// Storage counts as granted below API 23 and from API 29 on; only API 23–28 depend on the
 		// WRITE_EXTERNAL_STORAGE grant. When it is false, the email export still runs but ends in
 		// a toast instead of the share sheet.
-		boolean permisson = Build.VERSION.SDK_INT <= 22 || Build.VERSION.SDK_INT >= 29 || getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+		boolean permisson = Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1 || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
 		
 		switch (nID) {
-		case 0:
+		case BackupPopup.BTN_ID_EMAIL_B:
 			m_doing.show("Processing");
 			
 			final boolean isEmail = permisson;
@@ -1024,7 +1025,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 						/***************
 						 * Cause android 7.0 need authority
 						 */
-						if (Build.VERSION.SDK_INT >= 24) {//N 버전이상에서 
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//N 버전이상에서 
 							File fileIn = new File((String)data); //백업 파일 선택                
 							
 							Uri contentUri = FileProvider.getUriForFile(getContext(), "com.jaldalor.cplan.fileprovider", fileIn);
@@ -1044,7 +1045,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 			
 			break;
 			
-		case 1:
+		case BackupPopup.BTN_ID_MEMORY_B:
 			m_doing.show("Processing");
 			CPDataCtrl.getInstance().exportBackupData(null, new CPDataCtrl.OnDataTaskListener() {			
 				@Override
@@ -1057,14 +1058,14 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 					} else {
 						
 						String msg = CPStr.get(526) + (String)data;
-						BRPopup popup = new BRPopup(getContext(), 2);
+						BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN1);
 						popup.show(msg);
 					}
 				}
 			});
 			
 			break;
-		case 10:
+		case BackupPopup.BTN_ID_SEARCH_R:
 			// m_arrSearchData is created in showBackupPopup, so this case needs that popup to have
 			// been opened first. It is cleared so a repeated search does not keep earlier hits.
 			m_arrSearchData.clear();
@@ -1078,12 +1079,12 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 					// With no hits, the user may pick a file by hand: the in-app explorer below
 					// API 29, the system picker from 29 on.
 					if (m_arrSearchData.size() <= 0) {
-						new BRPopup(getContext(), 3, CPStr.get(571), new BRPopup.OnPopupBtnListener() {								
+						new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, CPStr.get(571), new BRPopup.OnPopupBtnListener() {								
 							@Override
 							public boolean onSelectPopupBtn(BRPopup brpopup, int nID) {
 								if (nID == 0 ) {
 									/*=================== Direct가 동작 되도록 분기 ========================*/
-									if(Build.VERSION.SDK_INT < 29 ){
+									if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ){
 										showExplorePopup();
 									} else {
 										showSelectFile();
@@ -1117,9 +1118,9 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 			
 			break;
 		
-		case 11:
+		case BackupPopup.BTN_ID_MEMORY_R:
 			/*=================== Direct가 동작 되도록 분기 ========================*/
-			if(Build.VERSION.SDK_INT < 29 ){
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ){
 				showExplorePopup();
 			} else {
 				showSelectFile();
@@ -1330,7 +1331,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 			layoutBase.setBackgroundResource(R.drawable.pupup_bg);
 			this.addView(layoutBase, new FrameParam(0, 0, 0, 0, CPSize.SettingTextSizePopupW, CPSize.SettingTextSizePopupH, Gravity.CENTER));
 			
-			int nColor = CPTheme.gTheme == 1 ? 0xFFF28593 : 0xFFAAAAAA;
+			int nColor = CPTheme.gTheme == CPTheme.THEME_PINK ? 0xFFF28593 : 0xFFAAAAAA;
 			Drawable draw1 = DrawUtil.getRectBorder(CPTheme.getColor(CPTheme.ColorID.ID_COLOR_TOP_BG), nColor,  CPSize.HeaderLineSize, 8);
 
 
@@ -1342,8 +1343,8 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 			LinearParam centerItemParam = new LinearParam(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);	
 			LinearParam rightItemParam = new LinearParam(CPSize.RegistBtnHeight, CPSize.RegistBtnHeight, 0, 0, Gravity.CENTER_VERTICAL);	
 
-			int nImg = CPTheme.gTheme == 1 ? R.drawable.img_back_p : R.drawable.img_back_g;
-			int nImgBg = CPTheme.gTheme == 1 ? R.drawable.btn_circle2_p : R.drawable.btn_circle2_g;
+			int nImg = CPTheme.gTheme == CPTheme.THEME_PINK ? R.drawable.img_back_p : R.drawable.img_back_g;
+			int nImgBg = CPTheme.gTheme == CPTheme.THEME_PINK ? R.drawable.btn_circle2_p : R.drawable.btn_circle2_g;
 			
 			btnCancel = new BRImgBtn(getContext(), nImgBg, nImg, this);
 			labelTitle = CreateUtil.createLabel(getContext(), Gravity.CENTER, 20, CPTheme.getColor(CPTheme.ColorID.ID_COLOR_TITLE));
@@ -1369,7 +1370,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 		@Override
 		public void onClick(View v) {
 			if (v.equals(btnConfirm)) {
-				BRPopup popup = new BRPopup(getContext(), 3);
+				BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 				popup.setText(CPStr.get(521));
 				popup.show();
 
@@ -1422,7 +1423,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 	 * @brief : <p>Check all files access permission</p>
 	 */
 	private void checkFilePer() {
-		if (Build.VERSION.SDK_INT > 29) { // Android 11
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) { // Android 11
 			if (Environment.isExternalStorageManager()){
 				BRPopup.showToast(getContext(), "FILES_ACCESS_PERMISSION OK OK OK : " + Build.VERSION.SDK_INT);
 			} else {
@@ -1445,14 +1446,14 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 		try{
 			// Only API 23–29 ask for WRITE_EXTERNAL_STORAGE; other levels return true. The method
 			// returns false while a request or rationale is pending.
-			if (Build.VERSION.SDK_INT > 22 && Build.VERSION.SDK_INT < 30) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 				if (getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) ==  PackageManager.PERMISSION_GRANTED) {
 					return true;
 				} else if (App.getMainActivity().shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {					
 					// m_popupPermition stays non-null only while shown and is reset in its own
 					// callback, so repeated checks never stack popups.
 					if (m_popupPermition == null) {
-						m_popupPermition = new BRPopup(getContext(), 3, CPStr.get(537), new BRPopup.OnPopupBtnListener() {
+						m_popupPermition = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, CPStr.get(537), new BRPopup.OnPopupBtnListener() {
 
 							@Override
 							public boolean onSelectPopupBtn(BRPopup brpopup, int nID) {
@@ -1483,7 +1484,7 @@ public class SettingsView extends BRFrame implements BRCombo.OnComboListener,
 				} else {
 					// The answer arrives in the activity's onRequestPermissionsResult under this
 					// request code.
-					App.getMainActivity().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 312274);
+					App.getMainActivity().requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, CPHeader.PERMISSION_CODE);
 				}
 				
 				return false;

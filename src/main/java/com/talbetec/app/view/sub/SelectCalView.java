@@ -495,10 +495,10 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 		// 월 이동 버튼.
 		BRLinear layoutChangeBtn = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 		int imgLeft, imgRight, imgLeftY, imgRightY; // 연도이동 좌우이동 버튼 이미지
-		imgLeft = CPTheme.gTheme == 1 ? R.drawable.arrow_left_p : R.drawable.arrow_left_g;
-		imgRight = CPTheme.gTheme == 1 ? R.drawable.arrow_right_p : R.drawable.arrow_right_g;
-		imgLeftY = CPTheme.gTheme == 1 ? R.drawable.arrow_down_p : R.drawable.arrow_down_g;
-		imgRightY = CPTheme.gTheme == 1 ? R.drawable.arrow_up_p : R.drawable.arrow_up_g;
+		imgLeft = CPTheme.gTheme == CPTheme.THEME_PINK ? R.drawable.arrow_left_p : R.drawable.arrow_left_g;
+		imgRight = CPTheme.gTheme == CPTheme.THEME_PINK ? R.drawable.arrow_right_p : R.drawable.arrow_right_g;
+		imgLeftY = CPTheme.gTheme == CPTheme.THEME_PINK ? R.drawable.arrow_down_p : R.drawable.arrow_down_g;
+		imgRightY = CPTheme.gTheme == CPTheme.THEME_PINK ? R.drawable.arrow_up_p : R.drawable.arrow_up_g;
 		m_btnLeft = CreateUtil.createButton(getContext(), imgLeft, Gravity.CENTER, 15, Color.WHITE, this);
 		m_btnRight = CreateUtil.createButton(getContext(), imgRight, Gravity.CENTER, 15, Color.WHITE, this);
 		m_btnLeftY = CreateUtil.createButton(getContext(), imgLeftY, Gravity.CENTER, 15, Color.WHITE, this);
@@ -538,7 +538,7 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 			m_arrCalView[i] = new SubCalView(getContext());
 			m_arrCalView[i].setId(i);
 		}
-		m_pager.setSubView(m_arrCalView, 0, CPSize.SelectCalWidth);
+		m_pager.setSubView(m_arrCalView, Pager.ROTATE_PORTRAIT, CPSize.SelectCalWidth);
 
 		BRFrame framelayout = new BRFrame(getContext());
 		m_labelSelDay = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, Color.GRAY);
@@ -636,9 +636,9 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 			// At January 1930 paging to the left is blocked and no previous month is prepared;
 			// December 2099 blocks paging to the right.
 			if (m_curYear == 1930 && m_curMonth == 1) {
-				m_pager.setBlockLR(2);
+				m_pager.setBlockLR(Pager.PAGE_BLOCK_LEFT);
 			} else {
-				m_pager.setBlockLR(m_curYear == 2099 && m_curMonth == 12 ? 3 : 0);
+				m_pager.setBlockLR(m_curYear == 2099 && m_curMonth == 12 ? Pager.PAGE_BLOCK_RIGHT : Pager.PAGE_BLOCK_NONE);
 				m_arrCalView[indexPre].setMonth(yearPre, monthPre);
 			}
 
@@ -795,11 +795,11 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 	public void onChangedPage(int index, View v, int result) {
 		// result 1 means the pager moved to the previous month and 2 to the next. Any other value
 		// keeps the month. The new index becomes the centre of the ring.
-		if (result == 1) {
+		if (result == Pager.PAGE_STATUS_LEFT) {
 			int[] tmp = CalendarUtils.getPreMonth(m_curYear, m_curMonth);
 			m_curYear = tmp[0];
 			m_curMonth = tmp[1];
-		} else if (result == 2) {
+		} else if (result == Pager.PAGE_STATUS_RIGHT) {
 			int[] tmp = CalendarUtils.getNextMonth(m_curYear, m_curMonth);
 
 			m_curYear = tmp[0];

@@ -61,9 +61,9 @@ public class WidgetSetView extends BRLinear implements BRImgBtn.OnBtnClickListen
         LinearParam lbl = new LinearParam(0, LinearParam.MATCH_PARENT, 1);
         LinearParam btn2 = new LinearParam(CPSize.RegistBtnHeight, CPSize.RegistBtnHeight, 0, 0, Gravity.CENTER_VERTICAL);
         // Theme 1 uses one icon set and any other theme uses the other.
-        int nCancel = CPTheme.gTheme == 1? R.drawable.img_back_p : R.drawable.img_back_g;
-        int nCancelBack = CPTheme.gTheme == 1? R.drawable.btn_circle2_p : R.drawable.btn_circle2_g;
-        int nSave = CPTheme.gTheme == 1? R.drawable.img_done_p : R.drawable.img_done_g;
+        int nCancel = CPTheme.gTheme == CPTheme.THEME_PINK? R.drawable.img_back_p : R.drawable.img_back_g;
+        int nCancelBack = CPTheme.gTheme == CPTheme.THEME_PINK? R.drawable.btn_circle2_p : R.drawable.btn_circle2_g;
+        int nSave = CPTheme.gTheme == CPTheme.THEME_PINK? R.drawable.img_done_p : R.drawable.img_done_g;
 
         m_btnCancel = new BRImgBtn(getContext(), nCancelBack, nCancel, this);
         m_labelTitle = CreateUtil.createLabel(getContext(), Gravity.CENTER, 20, CPTheme.getColor(CPTheme.ColorID.ID_COLOR_TITLE));
