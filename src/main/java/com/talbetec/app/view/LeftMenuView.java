@@ -203,7 +203,7 @@ public class LeftMenuView extends BRFrame implements View.OnClickListener {
 		}
 		else if (view.equals(m_labelHelpDev))
 		{
-			BRPopup popup = new BRPopup(getContext(), 3, CPStr.ID_HELP_DEV_MSG, new BRPopup.OnPopupBtnListener() {
+			BRPopup popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2, CPStr.ID_HELP_DEV_MSG, new BRPopup.OnPopupBtnListener() {
 				
 				@Override
 				public boolean onSelectPopupBtn(BRPopup popup, int nBtn) {

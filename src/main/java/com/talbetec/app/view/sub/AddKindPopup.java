@@ -106,7 +106,7 @@ public class AddKindPopup extends View
 		m_arrData = new ArrayList<String>();
 		m_arrColor = new ArrayList<String>();
 		
-		m_popup = new BRPopup(getContext(), 3);
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 		m_popup.setOnPopupBtnListener(this);
 		m_popup.setSize(CPSize.AddPopupWidth, LayoutParams.WRAP_CONTENT);
 		m_popup.setTextButton(CPStr.ID_SAVE, CPStr.ID_CANCEL);
@@ -142,7 +142,7 @@ public class AddKindPopup extends View
 		m_listView.setBackground(DrawUtil.getRectBorder(0, Color.LTGRAY, 1, 10));
 		layoutPopup.addView(m_listView, new FrameParam(0, CPSize.InitSetLeftHeight, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-		m_popupMSG = new BRPopup(getContext(), 2);
+		m_popupMSG = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN1);
 	}
 	
 	public void show(int nType)
@@ -198,7 +198,7 @@ public class AddKindPopup extends View
 			{
 				if(m_popupSave == null)
 				{
-					m_popupSave = new BRPopup(getContext(), 3);
+					m_popupSave = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 					m_popupSave.setTextButton(CPStr.ID_OK, CPStr.ID_NO);
 					m_popupSave.setText(CPStr.get(518));
 				}
@@ -311,7 +311,7 @@ public class AddKindPopup extends View
 		}else{
 			int nMarginH = CPSize.padding15;
 			int nMarginV = CPSize.padding30;
-			m_popupInput = new BRPopup(getContext(), 3);
+			m_popupInput = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 			m_popupInput.setTextButton(CPStr.ID_SAVE, CPStr.ID_CANCEL);
 			m_popupInput.setSize(CPSize.AddPopupWidth, LayoutParams.WRAP_CONTENT);
 			m_popupInput.setTextTitle(CPStr.ID_INPUT);
@@ -481,7 +481,7 @@ public class AddKindPopup extends View
 					if(nId >= 0 && nId < m_arrData.size()) 	{
 						if(m_popupDel == null)
 						{
-							m_popupDel = new BRPopup(getContext(), 3);
+							m_popupDel = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
 							m_popupDel.setText(CPStr.get(506));
 						}
 						if(m_nTypeCreate == TYPE_CATE)

@@ -64,7 +64,7 @@ public class BackupPopup extends View implements View.OnClickListener, BRPopup.O
 		layout.addView(m_layoutBackup);
 		layout.addView(m_layoutRestore);
 		
-		m_popup = new BRPopup(getContext(), 1);	
+		m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_TOPCLOSE);	
 		m_popup.setCustomView(layout);
 		m_popup.setOnPopupBtnListener(this);
 	}

@@ -221,7 +221,7 @@ public class GoGGomView extends CommonTopLayout implements BRImgBtn.OnBtnClickLi
 			App.getMainActivity().startActivity(intent);
 			
 		}else{
-			BRPopup popup = new BRPopup(this.getContext(), 3);
+			BRPopup popup = new BRPopup(this.getContext(), BRPopup.TYPE_POPUP_BTN2);
 			popup.show(strMsg);
 			// Copied into a final local so the anonymous listener can capture it.
 			final String pkg = strPkg;

@@ -44,7 +44,7 @@ public class SharePopup extends BRFrame {
                 LinearParam.MATCH_PARENT, CPSize.SharePopupHeight);
         base.addView(m_inputText, param);
 
-        m_popup = new BRPopup(getContext(), 3);
+        m_popup = new BRPopup(getContext(), BRPopup.TYPE_POPUP_BTN2);
         m_popup.setCustomView(base);
         m_popup.setTextTitle(CPStr.ID_SHARE);
         m_popup.setTextButton(CPStr.ID_SHARE, CPStr.ID_CANCEL);
