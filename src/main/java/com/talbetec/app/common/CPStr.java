@@ -279,13 +279,12 @@ public class CPStr extends BRStr {
 		// keep five entries in the same order; for example, index 2 pairs "Normal" with 32.
 		gArrTextSizeI=new Integer[]{20,26,32,38,45};	
 		
-		// Some lines in this method compare gLanguge with 0 and the rest compare it with App.KOR;
-		// in both forms the first branch holds the Korean text. ID_TITLE is assigned again further
+		// In every line the first branch holds the Korean text. ID_TITLE is assigned again further
 		// down, and that later value is the one left after init().
-		ID_TITLE = (App.gLanguge == 0) ? "제 목" : "Title";
-		ID_APPNAME = (App.gLanguge == 0) ? "꼼꼼일정관리" : "GGOM Planer";
-		ID_NOTI_TITLE =(App.gLanguge == 0) ? "[꼼꼼일정관리] 알림" : "[GGOM Planer]Alarm";
-		ID_STARTDATE = (App.gLanguge == 0) ? "시 작" : "Start";
+		ID_TITLE = (App.gLanguge == App.KOR) ? "제 목" : "Title";
+		ID_APPNAME = (App.gLanguge == App.KOR) ? "꼼꼼일정관리" : "GGOM Planer";
+		ID_NOTI_TITLE =(App.gLanguge == App.KOR) ? "[꼼꼼일정관리] 알림" : "[GGOM Planer]Alarm";
+		ID_STARTDATE = (App.gLanguge == App.KOR) ? "시 작" : "Start";
 		ID_DELETE = (App.gLanguge == App.KOR) ? "삭제" : "Del";
 		ID_DELETE2 = (App.gLanguge == App.KOR) ? "삭 제" : "Del";
 		ID_DETAIL_VIEW = (App.gLanguge == App.KOR) ? "상세보기" : "View";
@@ -377,59 +376,59 @@ public class CPStr extends BRStr {
 		ID_APP_DT = (App.gLanguge == App.KOR) ? "꼼꼼다이어트" : "GGOM Diet";
 		
 		
-		ID_ENDDATE = (App.gLanguge == 0) ? "종 료" : "End";
-		ID_REPEAT = (App.gLanguge == 0) ? "반 복" : "Repetition";
-		ID_PLACE = (App.gLanguge == 0) ? "장 소" : "place";
-		ID_DETAIL = (App.gLanguge == 0) ? "설 명" : "Detail";
-		ID_ALARM = (App.gLanguge == 0) ? "알 람" : "Alarm";
-		ID_ALLDAY = (App.gLanguge == 0) ? "하루종일" : "All day";
+		ID_ENDDATE = (App.gLanguge == App.KOR) ? "종 료" : "End";
+		ID_REPEAT = (App.gLanguge == App.KOR) ? "반 복" : "Repetition";
+		ID_PLACE = (App.gLanguge == App.KOR) ? "장 소" : "place";
+		ID_DETAIL = (App.gLanguge == App.KOR) ? "설 명" : "Detail";
+		ID_ALARM = (App.gLanguge == App.KOR) ? "알 람" : "Alarm";
+		ID_ALLDAY = (App.gLanguge == App.KOR) ? "하루종일" : "All day";
 
-		ID_SETENDDAY = (App.gLanguge == 0) ? "끝나는 날짜 설정" : "Set end date";
-		ID_ENDDAY = (App.gLanguge == 0) ? "끝나는 날짜 " : "End date";
-		ID_USEALARM = (App.gLanguge == 0) ? "알람" : "Alarm";
-		ID_SCHEDULE = (App.gLanguge == 0) ? "일 정" : "Schedule";
-		ID_ANNIVER = (App.gLanguge == 0) ? "할 일" : "Anniversary";
+		ID_SETENDDAY = (App.gLanguge == App.KOR) ? "끝나는 날짜 설정" : "Set end date";
+		ID_ENDDAY = (App.gLanguge == App.KOR) ? "끝나는 날짜 " : "End date";
+		ID_USEALARM = (App.gLanguge == App.KOR) ? "알람" : "Alarm";
+		ID_SCHEDULE = (App.gLanguge == App.KOR) ? "일 정" : "Schedule";
+		ID_ANNIVER = (App.gLanguge == App.KOR) ? "할 일" : "Anniversary";
 	
-		ID_DDAY = (App.gLanguge == 0) ? "D-Day 사용" : "Using D-Day";
+		ID_DDAY = (App.gLanguge == App.KOR) ? "D-Day 사용" : "Using D-Day";
 			
-		ID_SETTIME = (App.gLanguge == 0) ? "시간설정" : "Set time";
-		ID_TIME = (App.gLanguge == 0) ? "시간" : "Time";
-		ID_HOUR = (App.gLanguge == 0) ? "시" : "Hour";
-		ID_MINITE = (App.gLanguge == 0) ? "분" : "Min";
+		ID_SETTIME = (App.gLanguge == App.KOR) ? "시간설정" : "Set time";
+		ID_TIME = (App.gLanguge == App.KOR) ? "시간" : "Time";
+		ID_HOUR = (App.gLanguge == App.KOR) ? "시" : "Hour";
+		ID_MINITE = (App.gLanguge == App.KOR) ? "분" : "Min";
 		
 		
-		ID_NOTHING = (App.gLanguge == 0) ? "없음" : "Nothing";
-		ID_NOTHING_R = (App.gLanguge == 0) ? "반복 없음" : "Nothing";
-		ID_EVERY_DAY = (App.gLanguge == 0) ? "매일" : "every day";
-		ID_EVERY_YEAR = (App.gLanguge == 0) ? "매년" : "every year";
-		ID_EVERY_YEAR_L = (App.gLanguge == 0) ? "매년(음)" : "every year(lunar)";
-		ID_EVERY_MONTH = (App.gLanguge == 0) ? "매월" : "every month";
+		ID_NOTHING = (App.gLanguge == App.KOR) ? "없음" : "Nothing";
+		ID_NOTHING_R = (App.gLanguge == App.KOR) ? "반복 없음" : "Nothing";
+		ID_EVERY_DAY = (App.gLanguge == App.KOR) ? "매일" : "every day";
+		ID_EVERY_YEAR = (App.gLanguge == App.KOR) ? "매년" : "every year";
+		ID_EVERY_YEAR_L = (App.gLanguge == App.KOR) ? "매년(음)" : "every year(lunar)";
+		ID_EVERY_MONTH = (App.gLanguge == App.KOR) ? "매월" : "every month";
 		// Ends with an open parenthesis. getReapeatString appends the weekday name and the closing
 		// ")".
-		ID_EVERY_MONTH_W = (App.gLanguge == 0) ? "매월(" : "every month(";
-		ID_EVERY_MONTH_2 = (App.gLanguge == 0) ? "두달" : "every two month";
-		ID_EVERY_MONTH_3 = (App.gLanguge == 0) ? "세달" : "every three month";
-		ID_EVERY_WEEK = (App.gLanguge == 0) ? "매주" : "every week";
-		ID_EVERY_10 = (App.gLanguge == 0) ? "10일" : "every 10day";
-		ID_EVERY_100 = (App.gLanguge == 0) ? "100일" : "every 100day";
-		ID_EVERY_1000 = (App.gLanguge == 0) ? "1000일" : "every 1000day";
+		ID_EVERY_MONTH_W = (App.gLanguge == App.KOR) ? "매월(" : "every month(";
+		ID_EVERY_MONTH_2 = (App.gLanguge == App.KOR) ? "두달" : "every two month";
+		ID_EVERY_MONTH_3 = (App.gLanguge == App.KOR) ? "세달" : "every three month";
+		ID_EVERY_WEEK = (App.gLanguge == App.KOR) ? "매주" : "every week";
+		ID_EVERY_10 = (App.gLanguge == App.KOR) ? "10일" : "every 10day";
+		ID_EVERY_100 = (App.gLanguge == App.KOR) ? "100일" : "every 100day";
+		ID_EVERY_1000 = (App.gLanguge == App.KOR) ? "1000일" : "every 1000day";
 		
-		ID_NOTHING_A = (App.gLanguge == 0) ? "알람 없음" : "Nothing";
-		ID_ALARM_5MIN = (App.gLanguge == 0) ? "5분전" : "5 minutes ago";
-		ID_ALARM_10MIN = (App.gLanguge == 0) ? "10분전" : "10 minutes ago";
-		ID_ALARM_15MIN = (App.gLanguge == 0) ? "15분전" : "15 minutes ago";
-		ID_ALARM_30MIN = (App.gLanguge == 0) ? "30분전" : "30 minutes ago";
-		ID_ALARM_1HOUR = (App.gLanguge == 0) ? "1시간전" : "1 hour ago";
-		ID_ALARM_2HOUR = (App.gLanguge == 0) ? "2시간전" : "2 hour ago";
-		ID_ALARM_3HOUR = (App.gLanguge == 0) ? "3시간전" : "3 hour ago";
-		ID_ALARM_1DAY = (App.gLanguge == 0) ? "하루전" : "1 day ago";
-		ID_CUSTOM = (App.gLanguge == 0) ? "사용자 지정" : "Custom";
+		ID_NOTHING_A = (App.gLanguge == App.KOR) ? "알람 없음" : "Nothing";
+		ID_ALARM_5MIN = (App.gLanguge == App.KOR) ? "5분전" : "5 minutes ago";
+		ID_ALARM_10MIN = (App.gLanguge == App.KOR) ? "10분전" : "10 minutes ago";
+		ID_ALARM_15MIN = (App.gLanguge == App.KOR) ? "15분전" : "15 minutes ago";
+		ID_ALARM_30MIN = (App.gLanguge == App.KOR) ? "30분전" : "30 minutes ago";
+		ID_ALARM_1HOUR = (App.gLanguge == App.KOR) ? "1시간전" : "1 hour ago";
+		ID_ALARM_2HOUR = (App.gLanguge == App.KOR) ? "2시간전" : "2 hour ago";
+		ID_ALARM_3HOUR = (App.gLanguge == App.KOR) ? "3시간전" : "3 hour ago";
+		ID_ALARM_1DAY = (App.gLanguge == App.KOR) ? "하루전" : "1 day ago";
+		ID_CUSTOM = (App.gLanguge == App.KOR) ? "사용자 지정" : "Custom";
 
 		
-		ID_SET_ALARM = (App.gLanguge == 0) ? "알람사용" : "Receive notification";
-		ID_SET_POPUP = (App.gLanguge == 0) ? "알람팝업사용" : "Popup notification";
-		ID_SET_LUNAR = (App.gLanguge == 0) ? "음력표시" : "Lunar display";
-		ID_SET_SHARE = (App.gLanguge == 0) ? "달력 어플 공유" : "Recommend calendar app";
+		ID_SET_ALARM = (App.gLanguge == App.KOR) ? "알람사용" : "Receive notification";
+		ID_SET_POPUP = (App.gLanguge == App.KOR) ? "알람팝업사용" : "Popup notification";
+		ID_SET_LUNAR = (App.gLanguge == App.KOR) ? "음력표시" : "Lunar display";
+		ID_SET_SHARE = (App.gLanguge == App.KOR) ? "달력 어플 공유" : "Recommend calendar app";
 		
 		ID_REG_COLOR = (App.gLanguge == App.KOR) ? "색상" : "Color";
 		ID_REG_COLOR2 = (App.gLanguge == App.KOR) ? "색" : "C";
@@ -449,10 +448,10 @@ public class CPStr extends BRStr {
 		ID_USE_TERM = (App.gLanguge == App.KOR) ? "기간 입력" : "Input Term";
 		ID_USE_TIME = (App.gLanguge == App.KOR) ? "시간 입력" : "Input Time";
 		ID_USE_TIME2 = (App.gLanguge == App.KOR) ? "시간 사용" : "Input Time";
-		ID_REPEAT2 = (App.gLanguge == 0) ? "반복" : "Repetition";
-		ID_PLACE2 = (App.gLanguge == 0) ? "장소" : "place";
-		ID_DETAIL2 = (App.gLanguge == 0) ? "설명" : "Detail";
-		ID_ALARM2 = (App.gLanguge == 0) ? "알람" : "Alarm";
+		ID_REPEAT2 = (App.gLanguge == App.KOR) ? "반복" : "Repetition";
+		ID_PLACE2 = (App.gLanguge == App.KOR) ? "장소" : "place";
+		ID_DETAIL2 = (App.gLanguge == App.KOR) ? "설명" : "Detail";
+		ID_ALARM2 = (App.gLanguge == App.KOR) ? "알람" : "Alarm";
 		ID_PLASES_PLACE = (App.gLanguge == App.KOR) ? "장소을 입력해 주세요." : "Please enter place.";
 		ID_PLASES_DETAIL = (App.gLanguge == App.KOR) ? "설명을 입력해 주세요." : "Please enter memo.";
 		
@@ -923,9 +922,9 @@ public class CPStr extends BRStr {
 			
 			
 				
-			// Same value as ID_MSG99. Only the Korean branch has text; any other language gets an
+			// Only the Korean branch has text; any other language gets an
 			// empty string.
-			case 599:				
+			case ID_MSG99:				
 				if (App.gLanguge == App.KOR){
 				sMsg = "\n"
 						+"   제1장 총칙"

@@ -15,7 +15,7 @@ public class CPTheme {
      * Starts as THEME_PINK. Values outside 0-3 are accepted and fall into the last else branch of
      * each lookup.
      */
-    public static int gTheme = 1;
+    public static int gTheme = CPTheme.THEME_PINK;
     public static final int THEME_DEF = 0;
     public static final int THEME_PINK = 1;
     public static final int THEME_GRAY = 2;
@@ -265,9 +265,8 @@ public class CPTheme {
                 // theme's top background.
                 int color1 = getColor(ColorID.ID_COLOR_TOP_BG);
                 int radius = CPSize.padding20;
-                Drawable dr = DrawUtil.getGradientRoundRectBorder(new float[]{radius, radius, radius, radius, 0, 0, 0, 0}, new int[]{color1, color1},
+                return DrawUtil.getGradientRoundRectBorder(new float[]{radius, radius, radius, radius, 0, 0, 0, 0}, new int[]{color1, color1},
                         0xffeeeeee, CPSize.padding1);
-                return dr;
             case ID_HEADER_GRAY_BG:
                 // Fixed gray fill that ignores gTheme.
                 int radius1 = CPSize.padding20;
@@ -282,9 +281,8 @@ public class CPTheme {
                 // and 0xff888888 in gray or blue.
                 int color2 = getColor(ColorID.ID_COLOR_TITLE);
                 int radius3 = CPSize.padding20;
-                Drawable dr2 = DrawUtil.getGradientRoundRectBorder(new float[]{radius3, radius3, radius3, radius3, 0, 0, 0, 0}, new int[]{color2, color2},
+                return DrawUtil.getGradientRoundRectBorder(new float[]{radius3, radius3, radius3, radius3, 0, 0, 0, 0}, new int[]{color2, color2},
                         0xffeeeeee, CPSize.padding1);
-                return dr2;
         }
         // Reached only for a DrawID without a case above.
         return null;

@@ -110,7 +110,7 @@ public class TopMenuView extends BRFrame implements View.OnClickListener, ImageB
 		// Language 0 uses its own format. Otherwise the month is zero-padded to two digits, so
 		// month 7 gives "07 . " followed by the year, and month 11 gives "11 . " followed by the
 		// year.
-		if (App.gLanguge == 0) {
+		if (App.gLanguge == App.KOR) {
 			this.m_labelYearMonth.setText(year + "\ub144 " + month + "\uc6d4");
 		} else {
 			String sMonth = month < 10 ? "0" : "";
