@@ -1,6 +1,7 @@
 package com.talbetec.app.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
@@ -65,7 +66,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 			labelCount = CreateUtil.createLabel(getContext(), Gravity.TOP | Gravity.RIGHT, 11, 0xFF444444);
 			labelCount.setTextColor(0xFFD726FF);
 
-			layoutMo = new BRLinear(getContext(), 1);
+			layoutMo = new BRLinear(getContext(), BRLinear.VERTICAL);
 			arrlabel = new BRLabel[6];
 
 			for (int i = 0; i < arrlabel.length; i++) {
@@ -255,7 +256,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 		addView(m_scrView, -1, -1);
 		BRLinear l2 = new BRLinear(getContext());
 		m_scrView.addView(l2, ScrollView.LayoutParams.MATCH_PARENT, ScrollView.LayoutParams.MATCH_PARENT);
-		m_layoutMain = new BRLinear(getContext(), 1);
+		m_layoutMain = new BRLinear(getContext(), BRLinear.VERTICAL);
 		LinearParam lpp = new LinearParam(-1, -1);
 		l2.addView(m_layoutMain, lpp);
 		createWeekView();
@@ -264,7 +265,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 
 	private void createWeekView() {
 		String[] arr = {CPStr.ID_SUN, CPStr.ID_MON, CPStr.ID_TUE, CPStr.ID_WED, CPStr.ID_THU, CPStr.ID_FRI, CPStr.ID_SAT};
-		m_layoutWeek = new BRLinear(getContext(), 0);
+		m_layoutWeek = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 		LinearParam lp = new LinearParam(-1, CPSize.CalMonWeekHeight);
 		m_layoutMain.addView(m_layoutWeek, lp);
 
@@ -282,12 +283,12 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 		m_arrVDay = new DayBlock[42];
 		m_arrText = new TextDay[42];
 		LinearParam lp;
-		BRLinear l2 = new BRLinear(getContext(), 1);
+		BRLinear l2 = new BRLinear(getContext(), BRLinear.VERTICAL);
 		l2.setBackgroundColor(COLOR_LINE);
 		lp = new LinearParam(-1, 0, 1);
 		m_layoutMain.addView(l2, lp);
 		for (int i = 0, index = 0; i < m_layoutRow.length; i++) {
-			m_layoutRow[i] = new BRLinear(getContext(), 0);
+			m_layoutRow[i] = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			if (i == 0) {
 				lp = new LinearParam(-1, CPSize.get(CPSize.SIZE_MONROW), 0, 1, 0, 1);
 				l2.addView(m_layoutRow[i], lp);
@@ -434,7 +435,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 				temp[1] = arrNext[1];
 
 				day = n; n++;
-				m_arrVDay[i].labelDay.setTextColor(0xFFAAAAAA);
+				m_arrVDay[i].labelDay.setTextColor(CPHeader.CTextDayDis);
 				// Row 5 holds cells 35–41 and is shown only when the next month starts past cell
 				// 35, that is, when this month itself reaches row 5. With idxNext 37 the row is
 				// shown (42 − 37 = 5). With 35 it stays hidden, because the whole row would be
@@ -448,7 +449,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 				temp[0] = arrPre[0];
 				temp[1] = arrPre[1];
 
-				m_arrVDay[i].labelDay.setTextColor(0xFFAAAAAA);
+				m_arrVDay[i].labelDay.setTextColor(CPHeader.CTextDayDis);
 
 				day = preDay;
 				m_listener.getMonthData(arrPre[0], arrPre[1]);
@@ -457,18 +458,18 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 			} else if (idxPre <= i) {
 
 				SunDay sd = mf.arrDay[v - 1];
-				m_arrVDay[i].labelDay.setTextColor(0xFF444444);
+				m_arrVDay[i].labelDay.setTextColor(CPHeader.ColorNormal);
 
 				if(sd.isHolly == true) {
-					m_arrVDay[i].labelDay.setTextColor(0xFFFF262D);
+					m_arrVDay[i].labelDay.setTextColor(CPHeader.ColorHolly);
 				}else {
 					int dayOfWeek = i % 7;	// 일요일부터 시작하여 0을 기준으로 값이 정해짐.
 					if(dayOfWeek == 0) {
-						m_arrVDay[i].labelDay.setTextColor(0xFFFF262D);
+						m_arrVDay[i].labelDay.setTextColor(CPHeader.ColorHolly);
 					} else if(dayOfWeek == 6) {
-						m_arrVDay[i].labelDay.setTextColor(0xFF2D3BFF);
+						m_arrVDay[i].labelDay.setTextColor(CPHeader.ColorSat);
 					} else {
-						m_arrVDay[i].labelDay.setTextColor(0xFF444444);
+						m_arrVDay[i].labelDay.setTextColor(CPHeader.ColorNormal);
 					}
 				}
 
@@ -576,7 +577,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 								// Types "12" and "20" get a filled background with white text. A
 								// white color gets grey text instead so the title stays readable.
 								// All other types get a bordered rectangle.
-								if ("12".equals(c2.type) || "20".equals(c2.type)) {
+								if (CPHeader.TYPE_SCHE_MULTY.equals(c2.type) || CPHeader.TYPE_ANNI_NORMAL.equals(c2.type)) {
 									// The prefix is prepended to the stored color string; for
 									// example, "CC" + "FF8800" gives "CCFF8800". The color is
 									// therefore expected as six hex digits.
@@ -659,7 +660,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 		}
 
 		if (c.color != null && c.color.length() > 0 && !"BLACK_NULL".equals(c.color)) {
-			if("12".equals(c.type)) {
+			if(CPHeader.TYPE_SCHE_MULTY.equals(c.type)) {
 				int bg = BRUtil.dec("EE"+c.color);
 				label.setBackgroundColor(bg);
 				if (!"FFFFFF".equals(c.color)) {
@@ -693,7 +694,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 			db.arrlabel[i].setTypeLabelLen(0);
 			db.arrlabel[i].setSingleLine();
 			db.arrlabel[i].setTextSize(13.3f);
-			db.arrlabel[i].setBackgroundColor(0);
+			db.arrlabel[i].setBackgroundColor(Color.TRANSPARENT);
 			db.arrlabel[i].setTextScaleX(1.0f);
 		}
 	}
@@ -712,10 +713,10 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 			}
 			else {
 				if (sd.nHolly[i] == 0) {
-					textDay.add(sd.tag[i], "", "4", -1);
+					textDay.add(sd.tag[i], "", CPHeader.TYPE_HOLLY, -1);
 				}
 				else {
-					textDay.add(sd.tag[i], "", "6", -1);
+					textDay.add(sd.tag[i], "", CPHeader.TYPE_NORMAL, -1);
 				}
 			}
 		}
@@ -729,9 +730,9 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 			label.setGravity(Gravity.CENTER);
 			label.setTextSize(11.0f);
 			if (type == 0)
-				label.setTextColor(0xD0FF262D);
+				label.setTextColor(CPHeader.ColorHolly2);
 			else
-				label.setTextColor(0xD0555555);
+				label.setTextColor(CPHeader.ColorNormal2);
 		}
 	}
 
@@ -749,7 +750,7 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 		label.setTextSize(11.0f);
 		// id -2 marks lunar entries, apart from the -1 used for holiday tags. Example: month 3,
 		// day 5 gives "(3.05)".
-		textDay.add(s, "", "7", -2);
+		textDay.add(s, "", CPHeader.TYPE_LUNAR, -2);
 	}
 
 	private void setTextLabelColor(BRLabel b, String type, String color) {
@@ -758,17 +759,17 @@ public class CalendarView extends BRFrame implements View.OnClickListener {
 			int border = BRUtil.dec("44"+color);
 			int inside = BRUtil.dec("EE"+color);
 			Drawable draw = DrawUtil.getRectBorder(border, bg, CPSize.DayLeftColorW, 1);
-			if (type.equals("10")) {
+			if (type.equals(CPHeader.TYPE_SCHE_NORMAL)) {
 				b.setBackground(draw);
 			}
-			else if (type.equals("11")) {
+			else if (type.equals(CPHeader.TYPE_SCHE_ALL)) {
 				b.setBackground(draw);
 			}
-			else if (type.equals("12")) {
+			else if (type.equals(CPHeader.TYPE_SCHE_MULTY)) {
 				b.setBackgroundColor(inside);
 				b.setTextColor(0xFFFFFFFF);
 			}
-			else if (type.equals("20")) {
+			else if (type.equals(CPHeader.TYPE_ANNI_NORMAL)) {
 				b.setBackgroundColor(inside);
 				b.setTextColor(0xFFFFFFFF);
 			}

@@ -362,7 +362,7 @@ public class PasswordView extends BRLinear implements OnClickListener, OnBtnClic
 		if (v.equals(m_btnOK))
 		{
 			// With fewer than four digits, warn and keep the input.
-			if (m_nCursor < 4)
+			if (m_nCursor < INPUT_CNT)
 			{
 				try {
 					Vibrator v2 = (Vibrator) App.getMainActivity().getSystemService(Context.VIBRATOR_SERVICE);
@@ -427,7 +427,7 @@ public class PasswordView extends BRLinear implements OnClickListener, OnBtnClic
 				// Back on an empty row drops the cursor to -1 and resets it to 0, so nothing
 				// changes. Otherwise the slot just before the cursor is emptied.
 				m_nCursor--;
-				if (m_nCursor >= 0 && m_nCursor < 4)
+				if (m_nCursor >= 0 && m_nCursor < INPUT_CNT)
 				{
 					m_arrlabelOut[m_nCursor].setText("");
 					m_arrlabelOut[m_nCursor].setCustomTag("");
@@ -447,8 +447,8 @@ public class PasswordView extends BRLinear implements OnClickListener, OnBtnClic
 				m_arrlabelOut[m_nCursor].setBackgroundResource(CPTheme.getImg(ImageID.ID_PW_NUM_FULL));
 				
 				m_nCursor++;
-				if (m_nCursor > 4)
-					m_nCursor = 4;
+				if (m_nCursor > INPUT_CNT)
+					m_nCursor = INPUT_CNT;
 
 				// Submit automatically once all digits are entered
 				if (m_nCursor == INPUT_CNT)

@@ -419,7 +419,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 			if (dateForm instanceof RegistData) {
 				m_rData = (RegistData) dateForm;
 				m_rDataOld = new RegistData(m_rData);
-				if (m_rData.type.equals("20")) {
+				if (m_rData.type.equals(CPHeader.TYPE_ANNI_NORMAL)) {
 					m_dateS_A = new DateForm(m_rData.timeS);
 					// An end year of 0 means the record has no end date, so the end mirrors the
 					// start.
@@ -743,9 +743,9 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 			String type = getTypeData();
 			// An empty title in the active tab blocks saving with message 503. It appears as a
 			// popup in the normal window and as a toast in input mode.
-			if ((type.equals("20") && m_vAnniver.inputTitle.getText().length() <= 0)
-					|| ((type.equals("10") || type.equals("11") || type
-							.equals("12")) && m_vSchedule.inputTitle.getText()
+			if ((type.equals(CPHeader.TYPE_ANNI_NORMAL) && m_vAnniver.inputTitle.getText().length() <= 0)
+					|| ((type.equals(CPHeader.TYPE_SCHE_NORMAL) || type.equals(CPHeader.TYPE_SCHE_ALL) || type
+							.equals(CPHeader.TYPE_SCHE_MULTY)) && m_vSchedule.inputTitle.getText()
 						.length() <= 0)) {
 				if (m_nType == TYPE_NORMAL)
 					m_popupMSG.show(CPStr.get(503));
@@ -757,7 +757,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 			// m_rData is null for a new entry, so it is created from the active tab's start date.
 			// When editing, the record passed to show is filled in place.
 			if (m_rData == null) {
-				if (type.equals("20"))
+				if (type.equals(CPHeader.TYPE_ANNI_NORMAL))
 					m_rData = new RegistData(m_dateS_A);
 				else
 					m_rData = new RegistData(m_dateS_S);
@@ -767,7 +767,7 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 			m_rData.UniqueID = CPDataCtrl.getInstance().createUniqueID();
 			m_rData.type = type;
 
-			if (m_rData.type.equals("20")) {
+			if (m_rData.type.equals(CPHeader.TYPE_ANNI_NORMAL)) {
 				m_rData.category = m_vAnniver.comboCate.getText().toString();
 				if (CPStr.ID_CATEGORY.equals(m_rData.category))
 					m_rData.category = "BLACK_NULL";
@@ -1044,12 +1044,12 @@ public class RegistView extends BRFrame implements OnClickListener, OnBtnClickLi
 			int[] timeEnd = (int[]) m_vSchedule.labelEndD.getTag();
 			if (DateForm.checkSame(timeStart[0], timeStart[1], timeStart[2],
 					timeEnd[0], timeEnd[1], timeEnd[2]) == 0) {
-				return "10";
+				return CPHeader.TYPE_SCHE_NORMAL;
 			} else {
-				return "12";
+				return CPHeader.TYPE_SCHE_MULTY;
 			}
 		} else {
-			return "20";
+			return CPHeader.TYPE_ANNI_NORMAL;
 		}
 	}
 

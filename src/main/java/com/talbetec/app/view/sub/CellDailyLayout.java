@@ -130,11 +130,11 @@ public class CellDailyLayout extends BRFrame implements View.OnClickListener {
 
         // Type "20" shows only a start time, and only when timeS[3] or timeS[4] is nonzero. When
         // both are 0 the label stays empty.
-        if(data.type.equals("20")) {
+        if(data.type.equals(CPHeader.TYPE_ANNI_NORMAL)) {
             if(data.timeS[3]>0 || data.timeS[4]>0) {
                 labelStartT.setText(BRUtil.getTextTime(data.timeS[3], data.timeS[4]));
             }
-        } else if(data.type.equals("10") || data.type.equals("11") || data.type.equals("12")) {
+        } else if(data.type.equals(CPHeader.TYPE_SCHE_NORMAL) || data.type.equals(CPHeader.TYPE_SCHE_ALL) || data.type.equals(CPHeader.TYPE_SCHE_MULTY)) {
             labelPlace.setVisibility(View.GONE);
             if(!CPHeader.isEmpty(data.place)) {
                 labelPlace.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class CellDailyLayout extends BRFrame implements View.OnClickListener {
             else dater1 = new DateForm(data.timeS);
 
 
-            if(data.type.equals("20")) {
+            if(data.type.equals(CPHeader.TYPE_ANNI_NORMAL)) {
                 labelDate.setText(CalendarUtils.getTextYMD2(dater1));
 
             } else {

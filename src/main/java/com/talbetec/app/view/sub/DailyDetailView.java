@@ -11,6 +11,7 @@ import com.talbetec.BRClass.layout.BRLinear;
 import com.talbetec.BRClass.layout.LinearParam;
 import com.talbetec.BRClass.util.CreateUtil;
 import com.talbetec.BRClass.util.DrawUtil;
+import com.talbetec.app.common.CPHeader;
 import com.talbetec.app.common.CPSize;
 import com.talbetec.app.common.CPStr;
 import com.jaldalor.cplan.R;
@@ -108,9 +109,9 @@ public class DailyDetailView extends BRLinear {
 	 * visibility unchanged. type must be non-null.
 	 */
 	public void setType(String type) {
-		if(type.equals("20")) {
+		if(type.equals(CPHeader.TYPE_ANNI_NORMAL)) {
 			row[0].setVisibility(View.VISIBLE);
-		} else if(type.equals("10") || type.equals("11") || type.equals("12")) {
+		} else if(type.equals(CPHeader.TYPE_SCHE_NORMAL) || type.equals(CPHeader.TYPE_SCHE_ALL) || type.equals(CPHeader.TYPE_SCHE_MULTY)) {
 			row[0].setVisibility(View.GONE);
 		}
 	}

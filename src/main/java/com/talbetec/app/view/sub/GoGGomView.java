@@ -3,6 +3,7 @@ package com.talbetec.app.view.sub;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.Gravity;
 import android.view.View;
 
 import com.talbetec.BRClass.common.App;
@@ -13,6 +14,7 @@ import com.talbetec.BRClass.layout.BRLinear;
 import com.talbetec.BRClass.layout.LinearParam;
 import com.talbetec.BRClass.util.BRUtil;
 import com.talbetec.BRClass.util.CreateUtil;
+import com.talbetec.app.common.CPHeader;
 import com.talbetec.app.common.CPSize;
 import com.talbetec.app.common.CPStr;
 import com.talbetec.app.common.CPTheme;
@@ -156,8 +158,8 @@ public class GoGGomView extends CommonTopLayout implements BRImgBtn.OnBtnClickLi
 			this.setOrientation(BRLinear.VERTICAL);
 			
 			icon = new View(this.getContext());
-			label = CreateUtil.createLabel(this.getContext(), 17, 14, 0xfffc7eb7);
-			this.addView(icon, new LinearParam(CPSize.GGOMImgSize, CPSize.GGOMImgSize, 0, 1, 0, iMargin, 0, iMargin));
+			label = CreateUtil.createLabel(this.getContext(), Gravity.CENTER, 14, 0xfffc7eb7);
+			this.addView(icon, new LinearParam(CPSize.GGOMImgSize, CPSize.GGOMImgSize, 0, Gravity.CENTER_HORIZONTAL, 0, iMargin, 0, iMargin));
 			this.addView(label, new LinearParam(LayoutParams.MATCH_PARENT, 0, 1, 0, 0, 0, 0, 0));
 		}
  		
@@ -172,43 +174,43 @@ public class GoGGomView extends CommonTopLayout implements BRImgBtn.OnBtnClickLi
 		int id = v.getId();
 		if (id ==  0) {
 			strMsg = CPStr.get(553);
-			strPkg = "com.jaldalor.ggtimetalbe";
+			strPkg = CPHeader.MARKET_TTABLE_PKG;
 		} else if (id ==  1) {
 			strMsg = CPStr.get(546);
-			strPkg = "com.jaldalor.pocketm";
+			strPkg = CPHeader.MARKET_POCKET_PKG;
 		} else if (id ==  2) {
 			strMsg = CPStr.get(540);
-			strPkg = "com.jaldalor.chouse";
+			strPkg = CPHeader.MARKET_HOUSE_PKG;
 		} else if (id ==  3) {
 			strMsg = CPStr.get(541);
-			strPkg = "com.jaldalor.receivercard";
+			strPkg = CPHeader.MARKET_SRECIVER_PKG;
 		} else if (id ==  4) {
 			strMsg = CPStr.get(542);
-			strPkg = "com.jaldalor.cstandard";
+			strPkg = CPHeader.MARKET_CSTANDARD_PKG;
 		} else if (id ==  5) {
 			strMsg = CPStr.get(547);
-			strPkg = "com.jaldalor.cpicmng";
+			strPkg = CPHeader.MARKET_GALLERY_PKG;
 		} else if (id ==  6) {
 			strMsg = CPStr.get(543);
-			strPkg = "com.jaldalor.receipt";
+			strPkg = CPHeader.MARKET_RCPTMNG_PKG;
 		} else if (id ==  7) {
 			strMsg = CPStr.get(544);
-			strPkg = "com.jaldalor.scalcu";
+			strPkg = CPHeader.MARKET_CAL_PKG;
 		} else if (id ==  8) {
 			strMsg = CPStr.get(554);
-			strPkg = "com.jaldalor.thanksnote";
+			strPkg = CPHeader.MARKET_THANKS_PKG;
 		} else if (id ==  9) {
 			strMsg = CPStr.get(551);
-			strPkg = "com.jaldalor.ggdiary";
+			strPkg = CPHeader.MARKET_DIARY_PKG;
 		} else if (id ==  10) {
 			strMsg = CPStr.get(550);
-			strPkg = "com.jaldalor.cdiary";
+			strPkg = CPHeader.MARKET_ATTEND_PKG;
 		} else if (id ==  11) {
 			strMsg = CPStr.get(552);
-			strPkg = "com.jaldalor.ggtodo";
+			strPkg = CPHeader.MARKET_TODO_PKG;
 		} else if (id ==  12) {
 			strMsg = CPStr.get(555);
-			strPkg = "com.jaldalor.ggdiet";
+			strPkg = CPHeader.MARKET_DIET_PKG;
 		}
 		
 		//설치되어 있지 않으면 설치를 묻는 메세지 표시.

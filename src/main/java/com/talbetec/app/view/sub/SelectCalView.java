@@ -24,6 +24,7 @@ import com.talbetec.BRClass.layout.LinearParam;
 import com.talbetec.BRClass.util.CreateUtil;
 import com.talbetec.BRClass.util.DrawUtil;
 import com.talbetec.app.common.CPDataCtrl;
+import com.talbetec.app.common.CPHeader;
 import com.talbetec.app.common.CPSize;
 import com.talbetec.app.common.CPStr;
 import com.talbetec.app.common.CPTheme;
@@ -228,32 +229,32 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 
 		private void setHolyDayLabel(SunDay sunday, int dayindex, BRLabel label, boolean isActive) {
 			if (sunday.isHolly) {
-				int color = 0xffff262d;
+				int color = CPHeader.ColorHolly;
 				if (isActive == false) {
-					color = 0xd0ff9ea2;
+					color = CPHeader.ColorHolly3;
 				}
 				label.setTextColor(color);
 			} else {
 				// Column 0 is Sunday and column 6 is Saturday, as in createWeekView. Inactive
 				// cells from adjacent months get paler colors.
 				if (dayindex % 7 == 0) {
-					int color = 0xffff262d;
+					int color = CPHeader.ColorHolly;
 					if (isActive == false) {
-						color = 0xd0ff9ea2;
+						color = CPHeader.ColorHolly3;
 					}
 
 					label.setTextColor(color);
 				} else if (dayindex % 7 == 6) {
-					int color = 0xff2d3bff;
+					int color = CPHeader.ColorSat;
 					if (isActive == false) {
-						color = 0xff9ba5ff;
+						color = CPHeader.ColorSat3;
 					}
 
 					label.setTextColor(color);
 				} else {
-					int color = 0xff444444;
+					int color = CPHeader.ColorNormal;
 					if (isActive == false) {
-						color = 0xd0aaaaaa;
+						color = CPHeader.ColorNormal3;
 					}
 					label.setTextColor(color);
 				}
@@ -277,9 +278,9 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 			label.setTextSize(11);
 
 			if (type == 0) {
-				label.setTextColor(0xd0ff262d);
+				label.setTextColor(CPHeader.ColorHolly2);
 			} else {
-				label.setTextColor(0xd0555555);
+				label.setTextColor(CPHeader.ColorNormal2);
 			}
 		}
 
@@ -368,9 +369,9 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 					// Holiday and Saturday flags are read back from the exact active colors set by
 					// setHolyDayLabel. Changing those colors there breaks the color restore in
 					// selectDay. Sundays get the holiday color, so they are flagged isHolly too.
-					if (m_arrVDay[i].labelDay.getTextColor() == 0xffff262d) {
+					if (m_arrVDay[i].labelDay.getTextColor() == CPHeader.ColorHolly) {
 						m_arrVDay[i].isHolly = true;
-					} else if (m_arrVDay[i].labelDay.getTextColor() == 0xff2d3bff) {
+					} else if (m_arrVDay[i].labelDay.getTextColor() == CPHeader.ColorSat) {
 						m_arrVDay[i].isSat = true;
 					}
 
@@ -419,11 +420,11 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 				if (m_arrVDay[i].labelDay.getId() > 0) {
 					m_arrVDay[i].vBack.setVisibility(View.GONE);
 					if (m_arrVDay[i].isHolly) {
-						m_arrVDay[i].labelDay.setTextColor(0xffff262d);
+						m_arrVDay[i].labelDay.setTextColor(CPHeader.ColorHolly);
 					} else if (m_arrVDay[i].isSat) {
-						m_arrVDay[i].labelDay.setTextColor(0xff2d3bff);
+						m_arrVDay[i].labelDay.setTextColor(CPHeader.ColorSat);
 					} else {
-						m_arrVDay[i].labelDay.setTextColor(0xff444444);
+						m_arrVDay[i].labelDay.setTextColor(CPHeader.ColorNormal);
 					}
 				}
 
@@ -591,7 +592,7 @@ public class SelectCalView extends BRFrame implements View.OnClickListener, BRIm
 		m_curYear = currMonth.year;
 		m_curMonth = currMonth.month;
 
-		if (App.gLanguge == 0) {
+		if (App.gLanguge == App.KOR) {
 			m_labelMonth.setText(m_curYear + "년 " + m_curMonth + "월");
 		} else {
 			// Non-Korean format is a two-digit month, then " . ", then the year. Example: month 3

@@ -111,7 +111,7 @@ public class SelectPicker extends BRFrame implements View.OnClickListener {
         // The add button reports the fixed id -9922 with null text. This is negative, so it never
         // matches a row index.
         if (v.equals(btnCateAdd)) {
-            m_listener.onCateSelected(-9922, null, null);
+            m_listener.onCateSelected(CatePicker.BTN_ID_CATE_ADD_BTN, null, null);
         } else if (v.getId() >= 0) {
             m_listener.onCateSelected(v.getId(), listData.get(v.getId()), null);
         }
