@@ -1,6 +1,7 @@
 package com.talbetec.app.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,10 +123,10 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 			
 			vKind = new View(getContext());
 			
-			labelTitle = CreateUtil.createLabel(getContext(), 19, 15, -12303292);
-			labelDate= CreateUtil.createLabel(getContext(), 19, 14, -12303292);
-			labelDDay = CreateUtil.createLabel(getContext(), 19, 15, -12303292);
-			labelRepeat = CreateUtil.createLabel(getContext(), 19, 15, -12303292);
+			labelTitle = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 15, Color.DKGRAY);
+			labelDate= CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 14, Color.DKGRAY);
+			labelDDay = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 15, Color.DKGRAY);
+			labelRepeat = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.CENTER_VERTICAL, 15, Color.DKGRAY);
 			
 			btnShowDetail = CreateUtil.createButton(getContext(), R.drawable.img_down, null);
 			
@@ -167,35 +168,35 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 				if (arrTitleDetail[i].length() > 0)
 				{
 					// 왼쪽제목
-					BRLabel leftTitle = CreateUtil.createLabel(getContext(), arrTitleDetail[i], 17, 16, -12303292);
+					BRLabel leftTitle = CreateUtil.createLabel(getContext(), arrTitleDetail[i], Gravity.CENTER, 16, Color.DKGRAY);
 					param = new LinearParam(CPSize.RegistLeftTitle2, -1);
 					layoutRow.addView(leftTitle, param);
 				}
 				
 				if (i == 0)
 				{
-					labelTime = CreateUtil.createLabel(getContext(), 17, 16, -12303292);
+					labelTime = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, Color.DKGRAY);
 					labelTime.setBackgroundResource(R.drawable.label_normal);
 					param = new LinearParam(0, CPSize.CommonCtrlHeight, 1, Gravity.CENTER_VERTICAL);
 					layoutRow.addView(labelTime, param);
 				}
 				else if (i == 1)
 				{
-					labelEndDate = CreateUtil.createLabel(getContext(), 17, 16, -12303292);
+					labelEndDate = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, Color.DKGRAY);
 					labelEndDate.setBackgroundResource(R.drawable.label_normal);
 					param = new LinearParam(0, CPSize.CommonCtrlHeight, 1, Gravity.CENTER_VERTICAL);
 					layoutRow.addView(labelEndDate, param);
 				}
 				else if (i == 2)
 				{
-					labelDetail = CreateUtil.createLabel(getContext(), 17, 16, -12303292);
+					labelDetail = CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, Color.DKGRAY);
 					labelDetail.setBackgroundResource(R.drawable.label_normal);
 					param = new LinearParam(0, CPSize.CommonCtrlHeight, 1, Gravity.CENTER_VERTICAL);
 					layoutRow.addView(labelDetail, param);
 				}
 				else if (i == 3)
 				{
-					labelAlarm =CreateUtil.createLabel(getContext(), 17, 16, -12303292);
+					labelAlarm =CreateUtil.createLabel(getContext(), Gravity.CENTER, 16, Color.DKGRAY);
 					labelAlarm.setBackgroundResource(R.drawable.label_normal);
 					param = new LinearParam(0, CPSize.CommonCtrlHeight, 1, Gravity.CENTER_VERTICAL);
 					layoutRow.addView(labelAlarm, param);
@@ -233,13 +234,13 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 		addView(m_layoutHeader, -1, CPSize.HeaderHeight);
 		
 		// 수정 버튼
-		m_btnModify = CreateUtil.createButton(getContext(), CPStr.ID_EDIT, 0, 17, 15, -12303292, this);
+		m_btnModify = CreateUtil.createButton(getContext(), CPStr.ID_EDIT, 0, Gravity.CENTER, 15, Color.DKGRAY, this);
 		m_layoutHeader.addView(m_btnModify, new LinearParam(CPSize.IndiHearderModify, -1));
 		
 		m_layoutHeader.addView(CreateUtil.createLineView(getContext(), false, 1, CPTheme.getColor(CPTheme.ColorID.ID_COLOR_LINE)));
 		// 카테고리 버튼
 		int nMenu = (CPTheme.gTheme == CPTheme.THEME_PINK) ? R.drawable.combo_menu_p : R.drawable.combo_menu_g;
-		m_comboCate = CreateUtil.createButton(getContext(), 17, 15, -12303292);
+		m_comboCate = CreateUtil.createButton(getContext(), Gravity.CENTER, 15, Color.DKGRAY);
 		m_comboCate.setBackgroundResource(nMenu);
 		m_comboCate.setText(CPStr.ID_CATEGORY);
 		m_comboCate.setOnClickListener(this);
@@ -280,7 +281,7 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 		
 		m_isModify = false;
 		m_btnModify.setText(CPStr.ID_EDIT);
-		m_btnModify.setTextColor(-12303292);
+		m_btnModify.setTextColor(Color.DKGRAY);
 	}
 	
 	private void makeListData(String strCategory)
@@ -424,12 +425,12 @@ public class DDayListView extends BRFrame implements BRListView.onListGetViewLis
 			if (m_isModify)
 			{
 				m_btnModify.setText(CPStr.ID_COMPLETE);
-				m_btnModify.setTextColor(-4474061);
+				m_btnModify.setTextColor(CPHeader.CTextGold);
 			}
 			else
 			{
 				m_btnModify.setText(CPStr.ID_EDIT);
-				m_btnModify.setTextColor(-12303292);
+				m_btnModify.setTextColor(Color.DKGRAY);
 			}
 			// 리스트 다시 만들기
 			makeListData(m_comboCate.getText().toString());

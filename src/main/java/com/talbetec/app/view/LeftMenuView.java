@@ -83,7 +83,7 @@ public class LeftMenuView extends BRFrame implements View.OnClickListener {
 		m_vScroll.addView(m_layoutList);
 
 		// 개발자
-		m_labelHelpDev = CreateUtil.createLabel(getContext(), CPStr.ID_HELP_DEV, 17, 17, CPTheme.getColor(CPTheme.ColorID.ID_COLOR_TEXT));
+		m_labelHelpDev = CreateUtil.createLabel(getContext(), CPStr.ID_HELP_DEV, Gravity.CENTER, 17, CPTheme.getColor(CPTheme.ColorID.ID_COLOR_TEXT));
 		SpannableString content = new SpannableString(CPStr.ID_HELP_DEV);
 		content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
 		m_labelHelpDev.setPadding(CPSize.padding10, CPSize.padding10, CPSize.padding10, CPSize.padding10);
@@ -117,7 +117,7 @@ public class LeftMenuView extends BRFrame implements View.OnClickListener {
 			LinearParam paramText = new LinearParam(0, -1, 1);
 			
 			View text = new View(getContext());
-			BRLabel labelText = CreateUtil.createLabel(getContext(), arrMenu[i], 19, 15, 0xff909396);
+			BRLabel labelText = CreateUtil.createLabel(getContext(), arrMenu[i], Gravity.LEFT | Gravity.CENTER_VERTICAL, 15, 0xff909396);
 			// Only the label is clickable. Taps on the icon or the row background do nothing.
 			labelText.setOnClickListener(this);
 			labelText.setId(arrID[i]);

@@ -123,7 +123,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		// margin is 0.
 		FrameParam param = new FrameParam(-1, -1);
 		param.bottomMargin = CPHeader.gAdHeight;
-		addView(m_layoutMain = new BRLinear(getContext(), 1), param);
+		addView(m_layoutMain = new BRLinear(getContext(), BRLinear.VERTICAL), param);
 
 		// Schedule data is loaded before initCalendarView creates the views, so this call must
 		// stay ahead of it.
@@ -239,11 +239,11 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 	// 최초 초기화 화면
 	private void initFirst() {
 
-		BRLabel title = CreateUtil.createLabel(getContext(), 83, 22,	-4473925);
-		BRLabel guide = CreateUtil.createLabel(getContext(), 51, 19,	-4473925);
+		BRLabel title = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.BOTTOM, 22,	-4473925);
+		BRLabel guide = CreateUtil.createLabel(getContext(), Gravity.LEFT | Gravity.TOP, 19,	-4473925);
 
 		LinearParam pTitle, pGuide;
-		if (App.gLanguge == 0) {
+		if (App.gLanguge == App.KOR) {
 			title.setText("스마트달력위젯은 위젯어플 입니다.");
 			guide.setText(" ※위젯 추가 방법\n1.홈버튼을 눌러 홈화면으로 이동\n2.빈공간이 있는 홈화면으로 이동\n3.아무데나 빈공간에 길게 터치\n4.화면추가메뉴에서 '위젯'을 선택\n5.'스마트달력위젯'을 찾는다\n6.화면에 맞는 사이즈를 선택");
 			pTitle = new LinearParam(-2, 0, 13);
@@ -264,7 +264,7 @@ public class MainWindow extends BRFrame implements View.OnClickListener,
 		m_layoutMain.addView(title, pTitle);
 		m_layoutMain.addView(guide, pGuide);
 
-		if (App.gLanguge == 0) {
+		if (App.gLanguge == App.KOR) {
 			m_checkInit = new BRCheckButton(getContext(), "다시보지않기");
 		} else {
 			m_checkInit = new BRCheckButton(getContext(), "Not look back");

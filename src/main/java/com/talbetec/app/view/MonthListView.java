@@ -2,6 +2,7 @@ package com.talbetec.app.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
@@ -64,11 +65,11 @@ public class MonthListView extends BRFrame implements BRListView.onListGetViewLi
 		setBackgroundColor(0xfff4f4f4);
 
 		// 목록 Header View
-		m_layoutHeader = new BRLinear(getContext(), 0);
+		m_layoutHeader = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 		m_layoutHeader.setBackground(DrawUtil.getRectBorder(Color.WHITE, CPTheme.getColor(ColorID.ID_COLOR_TOP_BG2), 1, 8));
 		addView(m_layoutHeader, -1, CPSize.HeaderHeight);
 		{
-			m_btnModify = CreateUtil.createButton(getContext(), CPStr.ID_EDIT, 0, 17, 15, Color.DKGRAY, this);
+			m_btnModify = CreateUtil.createButton(getContext(), CPStr.ID_EDIT, 0, Gravity.CENTER, 15, Color.DKGRAY, this);
 			m_layoutHeader.addView(m_btnModify, new LinearParam(CPSize.IndiHearderModify, -1));
 
 			m_layoutHeader.addView(CreateUtil.createLineView(getContext(), false, 1, CPTheme.getColor(ColorID.ID_COLOR_LINE)));
@@ -80,7 +81,7 @@ public class MonthListView extends BRFrame implements BRListView.onListGetViewLi
 				combo_menu_img = R.drawable.combo_menu_g;
 			}
 
-			m_comboCate = CreateUtil.createButton(getContext(), 17, 15, Color.DKGRAY);
+			m_comboCate = CreateUtil.createButton(getContext(), Gravity.CENTER, 15, Color.DKGRAY);
 			m_comboCate.setBackgroundResource(combo_menu_img);
 			m_comboCate.setText(CPStr.ID_CATEGORY);
 			m_comboCate.setOnClickListener(this);

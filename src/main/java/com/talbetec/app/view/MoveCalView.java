@@ -2,6 +2,7 @@ package com.talbetec.app.view;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 
 import com.talbetec.BRClass.control.BRButton;
@@ -67,7 +68,7 @@ public class MoveCalView extends BRLinear implements View.OnClickListener {
 
         m_btnToday  = CreateUtil.createButton(getContext(), CPStr.ID_TODAY, 15, 0xff666666, this);
         // A color of 0 is fully transparent, so only the text of the today button shows.
-        m_btnToday.setBackgroundColor(0);
+        m_btnToday.setBackgroundColor(Color.TRANSPARENT);
 
         m_btnLeft.setId(BTN_ID_PRE_CAL);
         m_btnRight.setId(BTN_ID_NXT_CAL);
@@ -79,24 +80,24 @@ public class MoveCalView extends BRLinear implements View.OnClickListener {
         addView(CreateUtil.createDummyView(getContext(), false, 10));
 
        //년도 이전달 버튼
-        addView(m_btnLeftY, new LinearParam(CPSize.CalMoveBtnW, CPSize.CalMoveBtnH, 0, 16, 0, 0, 0, 0));
+        addView(m_btnLeftY, new LinearParam(CPSize.CalMoveBtnW, CPSize.CalMoveBtnH, 0, Gravity.CENTER_VERTICAL, 0, 0, 0, 0));
 
         //버튼 사이 간격
         addView(CreateUtil.createDummyView(getContext(), false, 10));
         //달 이전달 버튼
-        addView(m_btnLeft, new LinearParam(CPSize.CalMoveBtnW, CPSize.CalMoveBtnH, 0, 16, 0, 0, 0, 0));
+        addView(m_btnLeft, new LinearParam(CPSize.CalMoveBtnW, CPSize.CalMoveBtnH, 0, Gravity.CENTER_VERTICAL, 0, 0, 0, 0));
 
         //중앙 오늘 날자 버튼
-        addView(m_btnToday, new LinearParam(0, -1, 30, 16, 0, 0, 0, 0));
+        addView(m_btnToday, new LinearParam(0, -1, 30, Gravity.CENTER_VERTICAL, 0, 0, 0, 0));
 
         //달 다음달 버튼
-        addView(m_btnRight, new LinearParam(CPSize.CalMoveBtnW, CPSize.CalMoveBtnH, 0, 16, 0, 0, 0, 0));
+        addView(m_btnRight, new LinearParam(CPSize.CalMoveBtnW, CPSize.CalMoveBtnH, 0, Gravity.CENTER_VERTICAL, 0, 0, 0, 0));
 
         //버튼 사이 간격
         addView(CreateUtil.createDummyView(getContext(), false, 10));
 
        //년도 다음달 버튼
-        addView(m_btnRightY, new LinearParam(CPSize.CalMoveBtnW, CPSize.CalMoveBtnH, 0, 16, 0, 0, 0, 0));
+        addView(m_btnRightY, new LinearParam(CPSize.CalMoveBtnW, CPSize.CalMoveBtnH, 0, Gravity.CENTER_VERTICAL, 0, 0, 0, 0));
 
         //우측 두개의 버튼 사이 간격
         addView(CreateUtil.createDummyView(getContext(), false, 10));

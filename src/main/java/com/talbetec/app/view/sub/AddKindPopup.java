@@ -116,7 +116,7 @@ public class AddKindPopup extends View
 		layoutPopup.setPadding(0, CPSize.padding30, 0, CPSize.padding10);
 		m_popup.setCustomView(layoutPopup);
 		
-		BRLinear layoutLinear = new BRLinear(getContext(), 0);
+		BRLinear layoutLinear = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 		layoutLinear.setPadding(0, 0, 0, CPSize.padding15);
 		layoutPopup.addView(layoutLinear, new FrameParam(LayoutParams.MATCH_PARENT, CPSize.InitSetLeftHeight));
 
@@ -317,7 +317,7 @@ public class AddKindPopup extends View
 			m_popupInput.setTextTitle(CPStr.ID_INPUT);
 			m_popupInput.setBottomMargin(CPSize.padding50);
 			
-			BRLinear linear = new BRLinear(getContext(), 0);
+			BRLinear linear = new BRLinear(getContext(), BRLinear.HORIZONTAL);
 			m_labelInput = CreateUtil.createLabel(getContext(), CPStr.ID_CATEGORY, Gravity.LEFT|Gravity.CENTER_VERTICAL, 16, Color.DKGRAY);
 			m_inputPopup = CreateUtil.createInput(getContext(), Gravity.CENTER, 16, Color.DKGRAY);
 			m_inputPopup.setBackgroundResource(R.drawable.input_g);

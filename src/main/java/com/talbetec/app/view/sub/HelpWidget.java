@@ -86,7 +86,7 @@ public class HelpWidget extends BRLinear{
 		
 		for (int i = 0; i < label.length; i++) {
 
-			label[i] = CreateUtil.createLabel(this.getContext(),19,22,0xFFFFFFFF,0);
+			label[i] = CreateUtil.createLabel(this.getContext(),Gravity.LEFT | Gravity.CENTER_VERTICAL,22,0xFFFFFFFF,0);
 			label[i].setText(textID[i]);
 			// Each label is added full width and wraps its height to fit its text.
 			label[i].setTypeLabelLen( 0 );

@@ -129,9 +129,9 @@ public class TimePicker extends FrameLayout implements View.OnClickListener {
         // Equal-weight spacers above, between and below center the AM and PM buttons evenly in the
         // column.
         layoutAM.addView(CreateUtil.createDummyView(getContext(), true, 1));
-        layoutAM.addView(btnAM, new LinearParam(CPSize.RepeatBtnHeight, CPSize.RepeatBtnHeight, 0, 1, 0, 0, 0, 0));
+        layoutAM.addView(btnAM, new LinearParam(CPSize.RepeatBtnHeight, CPSize.RepeatBtnHeight, 0, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 0));
         layoutAM.addView(CreateUtil.createDummyView(getContext(), true, 1));
-        layoutAM.addView(btnPM, new LinearParam(CPSize.RepeatBtnHeight, CPSize.RepeatBtnHeight, 0, 1, 0, 0, 0, 0));
+        layoutAM.addView(btnPM, new LinearParam(CPSize.RepeatBtnHeight, CPSize.RepeatBtnHeight, 0, Gravity.CENTER_HORIZONTAL, 0, 0, 0, 0));
         layoutAM.addView(CreateUtil.createDummyView(getContext(), true, 1));
 
         m_btnConfirm = CreateUtil.createButton(getContext(), CPStr.ID_CONFIRN, Gravity.CENTER, Color.DKGRAY, this);
